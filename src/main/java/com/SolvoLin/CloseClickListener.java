@@ -1,0 +1,19 @@
+package com.SolvoLin;
+
+import android.view.View;
+
+/**
+ * Finishes the JokeComment screen when the bound view is clicked.
+ */
+class CloseClickListener implements View.OnClickListener {
+	final JokeComment comment;
+	CloseClickListener(JokeComment aa)
+	{
+		comment = aa;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		comment.finish();
+	}
+}

@@ -1,0 +1,98 @@
+package com.SolvoLin;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import com.renletia.SolvoLin.ui.adapter.CommentListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reloads comments from the first page and rebuilds the list with the joke itself as the first
+ * row.
+ */
+class CommentRefreshTask extends AsyncTask<Void, Void, Void> {
+
+	
+	boolean success;
+	String response;
+	final JokeComment comment;
+	CommentRefreshTask(JokeComment t) {
+		comment = t;
+	}
+
+	protected Void loadInBackground(Void... arg0) {
+		Log.e("JokeComment", "Url为：" + comment.adapter.buildUrl());
+		// Resetting page to 0 before the URL is built makes the request start from the beginning.
+		comment.page = 0;
+		comment.adapter.setStartId(String.valueOf(comment.page));
+		String url = comment.adapter.buildUrl();
+		response = comment.jokeStore.fetchContent(url);
+		return null;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		comment.sendButton.setEnabled(false);
+		comment.loadingView.setVisibility(View.VISIBLE);
+		super.onPreExecute();
+	}
+
+	protected void applyResult(Void result) {
+		// The joke goes first, so row 0 is the joke and comments start at row 1.
+		List jks = new ArrayList();
+		jks.add(comment.joke);
+		comment.comments.clear();
+		// The old adapter is detached here. If parsing fails, the list is left with no adapter.
+		comment.listView.setAdapter(null);
+		success = comment.commentStore.parseComments(comment.comments,response);
+		comment.hasMore = comment.commentStore.parseHasMore(response);
+		Log.e("JokeComment", "进来时" + comment.hasMore);
+		List jokes1 = jks;
+		if (success) {
+			for(AppSettings va: comment.comments) {
+				jokes1.add(va);
+			}
+			// Index 0 is always the joke, so more than one entry means at least one comment. With
+			// 20 comments, page comes from the 20th.
+			if (1 < jokes1.size()) {
+				AppSettings va = (AppSettings) jokes1.get(jokes1.size() - 1);
+				comment.page = va.getCount();
+			}
+			Log.e("JokeComment", "2:::::::::::::::" + comment.page);
+			comment.listAdapter = new CommentListAdapter(comment, jokes1);
+			comment.listView.setAdapter(comment.listAdapter);
+			
+		}
+		// Scrolls so that row 1, the first comment, is at the top. This also runs when parsing
+		// failed.
+		comment.listView.setSelectionFromTop(1, 0);
+		comment.loadingView.setVisibility(View.INVISIBLE);
+		comment.sendButton.setEnabled(true);
+
+	}
+
+	/**
+	 * Only forwards the call. Nothing in this task calls publishProgress.
+	 */
+	protected void updateProgress(Void... values) {
+		super.onProgressUpdate(values);
+	}
+
+	@Override
+	protected Void doInBackground(Void... arg0) {
+		return loadInBackground(arg0);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		applyResult(result);
+	}
+
+	@Override
+	protected void onProgressUpdate(Void... values) {
+		updateProgress(values);
+	}
+};

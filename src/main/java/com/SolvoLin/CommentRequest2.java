@@ -1,0 +1,45 @@
+package com.SolvoLin;
+
+import com.app.AppContext;
+import com.renletia.SolvoLin.request.RequestParams;
+
+/**
+ * Request for one page of comments on a joke, starting from startId.
+ */
+class CommentRequest2 extends RequestParams {
+	
+	private String jokeId;
+	private String startId;
+	final JokeComment comment;
+
+	public CommentRequest2(JokeComment aac, String jokeId, String nextId) {
+		this.comment = aac;
+		this.jokeId = jokeId;
+		this.startId = nextId;
+		this.setBaseUrl( "http://joke.example/Joke/GetComment");
+		this.setAppName("readingxinggan");
+		this.setVersion(AppContext.getVersionName(aac));
+		this.setOs("android");
+	}
+
+	@Override
+	public String getPath() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("jokeid=").append(this.getJokeId()).append("&")
+		.append("startid=").append(this.getStartId());
+		return sb.toString();
+	}
+	
+	public void setStartId(String id) {
+		this.startId = id;
+	}
+
+	public String getJokeId() {
+		return jokeId;
+	}
+
+	public String getStartId() {
+		return startId;
+	}
+
+};

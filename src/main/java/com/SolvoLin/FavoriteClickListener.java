@@ -1,0 +1,28 @@
+package com.SolvoLin;
+
+import android.view.View;
+
+import com.app.cache.Joke;
+
+/**
+ * Removes a stored favourite. Otherwise it adds only through shareOrLogin, which may open the
+ * login screen instead.
+ */
+class FavoriteClickListener implements View.OnClickListener {
+
+	final JokeListAdapter adapter;
+	final Joke joke;
+	FavoriteClickListener(JokeListAdapter a, Joke jk) {
+		adapter = a;
+		joke = jk;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		boolean isFavorite = adapter.favorites.isFavorite(joke.getId());
+		if (isFavorite)
+			adapter.favorites.removeFavorite(joke.getId());
+		else
+			adapter.shareOrLogin(joke);
+	}
+};

@@ -1,0 +1,193 @@
+package com.SolvoLin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.renletia.SolvoLin.http.HttpHelper;
+import com.renletia.SolvoLin.ui.adapter.CommentListAdapter;
+import com.app.cache.Joke;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one joke's comments page by page, loading more when the list stops at its last row.
+ */
+public class JokeComment extends Activity implements AbsListView.OnScrollListener, ModeChangeListener {
+
+  Button sendButton;
+  List comments;
+  Joke joke;
+  ListView listView;
+  List jokeList;
+  JokeDataParser commentStore;
+  HttpHelper jokeStore;
+  CommentListAdapter listAdapter;
+  int page;
+  private String jokeId;
+  CommentRequest2 adapter;
+  int pageIndex;
+  boolean hasMore;
+  View loadingView;
+  private boolean loading;
+  private int scrollState;
+  String startBy;
+  private View headerLeft;
+  private View headerRight;
+
+  /**
+   * Writes the joke's fields under the keys jokeFromBundle reads; renaming a key on one side only
+   * loses that field.
+   */
+  public static void openJoke(Context context, Joke joke)
+  {
+    Intent intent = new Intent(context, JokeComment.class);
+    Bundle bundle = new Bundle();
+    bundle.putString("jokeid", joke.getId());
+    bundle.putString("jokecommend", joke.getRecommend());
+    bundle.putString("jokeforward", joke.getForward());
+    bundle.putString("jokeimageurl", joke.getImageUrl());
+    bundle.putString("jokename", joke.getName());
+    bundle.putString("joketext", joke.getText());
+    bundle.putString("joketime", joke.getTime());
+    bundle.putString("jokevideourl", joke.getVideoUrl());
+    bundle.putString("start_by", "button");
+    intent.putExtras(bundle);
+    context.startActivity(intent);
+  }
+
+  /**
+   * Also records how the screen was opened; onCreate needs the launching intent to carry these
+   * extras.
+   */
+  Joke jokeFromBundle(Bundle bundle)
+  {
+    Joke result = new Joke();
+    result.setRecommend(bundle.getString("jokecommend"));
+    result.setForward(bundle.getString("jokeforward"));
+    result.setImageUrl(bundle.getString("jokeimageurl"));
+    result.setId(bundle.getString("jokeid"));
+    result.setName(bundle.getString("jokename"));
+    result.setVideoUrl(bundle.getString("jokevideourl"));
+    result.setTime(bundle.getString("joketime"));
+    result.setText(bundle.getString("joketext"));
+    this.startBy = bundle.getString("start_by");
+    return result;
+  }
+
+
+
+  @Override
+  public void onThemeChanged(int mode) {
+    // Mode 0 uses the first drawable set; any other mode uses the alternate one.
+    if (mode == 0) {
+      this.headerLeft.setBackgroundResource(2130837569);
+      this.headerRight.setBackgroundResource(2130837569);
+      this.listView.setBackgroundResource(2130837527);
+      this.sendButton.setBackgroundResource(2130837527);
+      this.sendButton.setTextColor(-16777216);
+    } else {
+      this.headerLeft.setBackgroundResource(2130837570);
+      this.headerRight.setBackgroundResource(2130837570);
+      this.listView.setBackgroundResource(2130837570);
+      this.sendButton.setBackgroundResource(2130837570);
+      this.sendButton.setTextColor(-1);
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    Log.e("JokeComment", "(RESULT_DIFINE == requestCode):" + (101 == requestCode) + resultCode + ":" + 101);
+    // Only resultCode 101 triggers a reload; requestCode is just logged.
+    if (101 == resultCode) {
+      Log.e("JokeComment", "(RESULT_DIFINE == requestCode):" + (101 == requestCode) + resultCode + ":" + 101);
+      // RECREATE DATA HERE.
+      new CommentRefreshTask(JokeComment.this).execute();
+    }
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903127);
+
+    this.listView = ((ListView)findViewById(2131427646));
+    this.sendButton = ((Button)findViewById(2131427645));
+    this.loadingView = findViewById(2131427647);
+    this.headerLeft = findViewById(2131427641);
+    this.headerRight = findViewById(2131427644);
+    // pageIndex starts at 1 while the first request is built with page 0.
+    this.pageIndex = 1;
+    this.comments = new ArrayList();
+    this.jokeStore = new HttpHelper();
+    this.commentStore = new JokeDataParser();
+    this.joke = jokeFromBundle(getIntent().getExtras());
+    this.jokeList = new ArrayList();
+    // jokeList holds just the opened joke.
+    this.jokeList.add(this.joke);
+
+    this.page = 0;
+    this.jokeId = this.joke.getId();
+    this.adapter = new CommentRequest2(this, this.jokeId, String.valueOf(this.page));
+
+
+
+    this.listView.setOnScrollListener(this);
+
+    new CommentLoadTask(this).execute();
+
+    ModeManager.getInstance().addListener(this);
+    // Must come after the views are found, since onThemeChanged uses headerLeft, headerRight,
+    // listView and sendButton.
+    ModeManager.getInstance().notifyListeners(ModeManager.getInstance().getMode());
+    this.sendButton.setOnClickListener(new OpenCommentListener(this));
+    ((ImageButton)findViewById(2131427642)).setOnClickListener(new CloseClickListener(this));
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu)
+  {
+    getMenuInflater().inflate(2131361796, menu);
+    return true;
+  }
+
+  @Override
+  protected void onResume() {
+    // Redraws rows in case data changed while this screen was hidden; skipped while listAdapter is
+    // still null.
+    if (this.listAdapter != null)
+      this.listAdapter.notifyDataSetChanged();
+    super.onResume();
+  }
+
+  @Override
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+  }
+
+  @Override
+  public void onScrollStateChanged(AbsListView view, int newState) {
+    this.scrollState = newState;
+    // More comments are requested only in state 0, with hasMore set and the last row visible.
+    if (this.scrollState == 0) {
+      this.loading = false;
+      Log.i("LOADMORE", "hasMore:" + this.hasMore);
+      if ((this.hasMore) && (view.getLastVisiblePosition() == view.getCount() - 1)) {
+        // Derived from the row count: 21 rows gives pageIndex 20.
+        this.pageIndex = (view.getCount() - 1);
+        new CommentMoreTask(this).execute();
+      }
+    }
+  }
+
+}

@@ -1,0 +1,6 @@
+package com.SolvoLin;
+
+//模式修改监听器
+public interface ModeChangeListener {
+    abstract public void onModeChanged(int mode);
+}

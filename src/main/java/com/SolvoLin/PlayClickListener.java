@@ -1,0 +1,18 @@
+package com.SolvoLin;
+
+import android.view.View;
+
+class PlayClickListener implements View.OnClickListener {
+    final Main_XiaoTuActivity activity;
+
+    PlayClickListener(Main_XiaoTuActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        if(!this.activity.xiaoTuPage.isLoading() && !this.activity.xiaoTuListPage.isRefreshing()) {
+            this.activity.currentPage.refresh();
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.SolvoLin;
+
+import android.view.View;
+
+import com.app.cache.Joke;
+
+/**
+ * Opens the share panel for its joke through the adapter's static share bridge.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+	final JokeListAdapter adapter;
+	final Joke joke;
+	ShareClickListener(JokeListAdapter av, Joke aa) {
+		adapter = av;
+		joke = aa;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		JokeListAdapter.share(adapter, joke);
+	}
+
+};

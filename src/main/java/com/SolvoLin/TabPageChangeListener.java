@@ -1,0 +1,40 @@
+package com.SolvoLin;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.renletia.SolvoLin.tabs.FirstTabView;
+import com.renletia.SolvoLin.tabs.SecondTabView;
+
+class TabPageChangeListener implements android.support.v4.view.ba {
+    final Main_XiaoTuActivity activity;
+
+    TabPageChangeListener(Main_XiaoTuActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a(int position) {
+        Animation animation;
+        if(1 == position) {
+            animation = AnimationUtils.loadAnimation(this.activity, 2130968577);
+            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131230736));
+            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131230737));
+            MainApp.bitmapCache.setCurrentTab(SecondTabView.PAGE_ID);
+        } else {
+            animation = AnimationUtils.loadAnimation(this.activity, 2130968576);
+            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131230737));
+            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131230736));
+            MainApp.bitmapCache.setCurrentTab(FirstTabView.PAGE_ID);
+        }
+
+        animation.setFillAfter(true);
+        this.activity.headerImage.startAnimation(animation);
+        this.activity.currentPage = (Refreshable)this.activity.pages.get(position);
+    }
+
+    public void a(int position, float offset, int offsetPixels) {
+    }
+
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.cache;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,34 @@
+package com.app.cache;
+
+/**
+ * Holds the moreBadge section's values as trimmed text; parent is the bundle that owns it.
+ */
+public class MoreBadge {
+	private String enabled;
+	private String id;
+	private String showOnceMore;
+	private String badge;
+
+	final ContentBundle parent;
+
+	public MoreBadge(ContentBundle _tmp) {
+		this.parent = _tmp;
+	}
+
+	public void setEnabled(String _enabled) {
+		this.enabled = _enabled;
+	}
+
+	public void setId(String _id) {
+		this.id = _id;
+	}
+
+	public void setShowOnceMore(String _showonce) {
+		this.showOnceMore = _showonce;
+	}
+
+	public void setBadge(String _badge) {
+		this.badge = _badge;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.renletia.SolvoLin.tabs;
+
+import android.os.Handler;
+import android.os.Message;
+
+class FirstViewHandler extends Handler {
+    final FirstTabView owner;
+
+    FirstViewHandler(FirstTabView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Any message causes a redraw; the adapter may be null if the first list load returned
+        // null.
+        if (owner.adapter != null) {
+            owner.adapter.notifyDataSetChanged();
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renletia.SolvoLin.tabs;
+
+import android.os.AsyncTask;
+
+import com.renletia.SolvoLin.MainApp;
+import com.app.cache.JokeType;
+import com.app.AppContext;
+
+class FirstViewLoadMoreTask extends AsyncTask<Void, Void, Void> {
+    final FirstViewLoadMoreListener owner;
+
+    FirstViewLoadMoreTask(FirstViewLoadMoreListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected Void doInBackground(Void... arg0) {
+        ((MainApp) AppContext.instance).loadJokes(JokeType.XIAOTU, true);
+        return null;
+    }
+
+    /**
+     * Only notifies the adapter; no pull header needs closing.
+     */
+    @Override
+    protected void onPostExecute(Void result) {
+        // 通知数据改变
+        owner.owner.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,32 @@
+package com.renletia.SolvoLin.tabs;
+
+import android.os.AsyncTask;
+
+import com.app.AppContext;
+import com.app.cache.JokeType;
+import com.renletia.SolvoLin.MainApp;
+
+/**
+ * Reloads the XIAOHUA jokes in the background and then refreshes the owner's adapter.
+ */
+class XiaohuaLoadTask extends AsyncTask<Void, Integer, Void> {
+
+	final ThirdViewLoadMoreListener listener;
+
+	XiaohuaLoadTask(ThirdViewLoadMoreListener thirdviewloadmorelistener) {
+		super();
+		listener = thirdviewloadmorelistener;
+	}
+
+	@Override
+	protected Void doInBackground(Void... avoid) {
+		((MainApp) AppContext.app).loadRandomJokes(JokeType.XIAOHUA, true);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void avoid) {
+		// onPostExecute runs on the UI thread, so the adapter can be notified here.
+		listener.owner.adapter.notifyDataSetChanged();
+	}
+}
