@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import com.renletia.SolvoLin.ui.adapter.CommentListAdapter;
+import com.renletia.SolvoLin.detail.adapter.CommentListAdapter;
 
 /**
  * Fetches the comment page at comment.page, appends it to jokeList and rebuilds the list adapter.
@@ -50,7 +50,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
 			// With a single row, page stays unchanged. In the refresh task, row 0 is the joke
 			// itself rather than a comment.
 			if (1 < comment.jokeList.size()) {
-               	AppSettings va = comment.jokeList.get(comment.jokeList.size() - 1);
+               	AppSettings va = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
                	comment.page = va.getCount();
             }
 			Log.e("JokeComment", "1:::::::::::::::" + comment.page);

@@ -35,7 +35,7 @@ class CommentMoreTask extends AsyncTask<Void, Void, Void> {
 				comment.jokeList.add(va);
 			}
 			if (1 < comment.jokeList.size()) {
-            	AppSettings va = comment.jokeList.get(comment.jokeList.size() - 1);
+            	AppSettings va = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
             	comment.page = va.getCount();
             }
 			Log.e("JokeComment","3:::::::::::::::"+comment.page);

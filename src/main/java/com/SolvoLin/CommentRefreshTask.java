@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import com.renletia.SolvoLin.ui.adapter.CommentListAdapter;
+import com.renletia.SolvoLin.detail.adapter.CommentListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.SolvoLin;
 
-import com.app.AppInfo;
-import com.renletia.SolvoLin.request.RequestParams;
+import com.app.AppContext;
+import com.renletia.SolvoLin.net.RequestParams;
 
 class CommentRequest extends RequestParams {
     private String jokeId;
@@ -10,9 +10,9 @@ class CommentRequest extends RequestParams {
     public CommentRequest(ViewComment comment, String jokeId) {
         this.comment = comment;
         this.jokeId = jokeId;
-        this.setBaseUrl("");
+        this.setBaseUrl("http://joke.example/Joke/PostComment");
         this.setAppName("readingxinggan");
-        this.setVersion(AppInfo.getVersion(comment));
+        this.setVersion(AppContext.getVersionName(comment));
         this.setOs("android");
     }
 

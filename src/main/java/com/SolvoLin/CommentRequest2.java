@@ -1,7 +1,7 @@
 package com.SolvoLin;
 
 import com.app.AppContext;
-import com.renletia.SolvoLin.request.RequestParams;
+import com.renletia.SolvoLin.net.RequestParams;
 
 /**
  * Request for one page of comments on a joke, starting from startId.

@@ -21,7 +21,7 @@ class DownloadClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// getIndex must return an entry for every listed joke id. Already downloaded jokes only
 		// get a message through the adapter's handler.
-		if (MainApp.jokeManager.getIndex(joke.getId()).isDownloaded()) {
+		if (MainApp.jokeManager.getEntry(joke.getId()).isSelected()) {
 			Message msg = new Message();
 	        msg.obj = adapter.activity.getResources().getString(R.string.no_download_needed);
 	        msg.what = MessageType.SHOW_MSG.ordinal();
@@ -29,7 +29,7 @@ class DownloadClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		Thread t = new Thread(new SaveJokeRunnable(this));
+		Thread t = new Thread(new FavoriteRunnable(this));
 		t.start();
 	}
 };

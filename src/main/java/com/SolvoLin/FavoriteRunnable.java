@@ -3,7 +3,7 @@ package com.SolvoLin;
 import android.os.Message;
 
 import com.app.AppContext;
-import com.app.net.HttpUtil;
+import com.app.util.HttpUtil;
 import com.app.cache.FavoriteItem;
 import com.app.cache.FavoriteManager;
 
@@ -31,14 +31,14 @@ class FavoriteRunnable implements Runnable {
             state.adapter.handler.sendMessage(m);
         } else {
 
-            String version = AppContext.getVersion(state.adapter.activity);
+            String version = AppContext.getVersionName(state.adapter.activity);
             StringBuffer url = new StringBuffer("http://joke.server.example/Joke/good.jsp");
             url.append("?appname=").append("readingxinggan")
                     .append("&os=")
                     .append("android").append("&version=")
                     .append(version).append("&id=").append(state.joke.getId());
             // A null result counts as failure, whatever the server would have answered.
-            String result = HttpUtil.fetch(url.toString());
+            String result = HttpUtil.request(url.toString());
             if (result != null) {
                 // The recommend count is kept as a string, so "10" becomes "11"; a non-numeric
                 // value throws NumberFormatException here.

@@ -57,7 +57,7 @@ public class FavoritesActivity extends Activity implements ModeChangeListener {
       }
     }
     // Applies the current theme at once; this must follow the findViewById calls, since
-    // onThemeChanged uses those views.
+    // onModeChanged uses those views.
     ModeManager.getInstance().notifyListeners(ModeManager.getInstance().getMode());
     this.backButton.setOnClickListener(new FavoritesCloseClickListener(this));
   }
@@ -70,7 +70,7 @@ public class FavoritesActivity extends Activity implements ModeChangeListener {
   }
 
   @Override
-  public void onThemeChanged(int mode)
+  public void onModeChanged(int mode)
   {
     // Mode 0 gets one set of backgrounds; every other mode gets the alternate set.
     if (mode == 0){

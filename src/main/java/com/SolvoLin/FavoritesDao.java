@@ -17,7 +17,7 @@ public class FavoritesDao {
 
     public FavoritesDao(Context context) {
         this.context = context;
-        database = new FavoriteDbHelper(this.context, "");
+        database = new FavoriteDbHelper(this.context);
     }
 
     public List getAllFavorites() {
@@ -49,7 +49,7 @@ public class FavoritesDao {
         values.put("jokename", joke.getName());
         values.put("time", joke.getTime());
         values.put("text", joke.getText());
-        values.put("", joke.getImageUrl());
+        values.put("imgurl", joke.getImageUrl());
         values.put("forward", joke.getForward());
         values.put("commend", joke.getRecommend());
         values.put("timestamp", joke.getTimestamp());

@@ -52,7 +52,7 @@ protected void onCreate(Bundle savedInstanceState)
 		registerReceiver(receiver, filter);
 
 
-		setContentView(R.layout.activity_fullscreen_pic);
+		setContentView(R.layout.fullscreen_picview);
 
 
 
@@ -68,7 +68,7 @@ protected void onCreate(Bundle savedInstanceState)
 		if (!isVideo)
     {
         // Only pictures can be saved, so video mode never wires this button.
-        ImageButton saveImageButton = (ImageButton) findViewById(R.id.fullscreen_pic_button_save);
+        ImageButton saveImageButton = (ImageButton) findViewById(R.id.fullpic_save);
 				/* 保存按钮点击事件响应器 */
         saveImageButton.setOnClickListener(new SaveImageClickListener(this));
     }

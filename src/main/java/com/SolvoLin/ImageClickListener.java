@@ -1,5 +1,6 @@
 package com.SolvoLin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -7,18 +8,18 @@ import android.view.View.OnClickListener;
 
 import com.app.cache.Joke;
 
-class ImageClickListener implements OnClickListener {
-    final JokeListAdapter owner;
+public class ImageClickListener implements OnClickListener {
+    final Activity activity;
     final Joke item;
 
-    ImageClickListener(JokeListAdapter owner, Joke item) {
-        this.owner = owner;
+    public ImageClickListener(Activity activity, Joke item) {
+        this.activity = activity;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(owner.activity,
+        Intent intent = new Intent(activity,
                 FullscreenPicviewActivity.class);
         String videoUrl = item.getVideoUrl();
         // A null or empty video URL opens the image; otherwise the video URL goes in the same
@@ -26,12 +27,12 @@ class ImageClickListener implements OnClickListener {
         if (videoUrl == null || videoUrl.length() <= 0) {
             intent.putExtra("url", item.getImageUrl());
             intent.putExtra("video", false);
-            owner.activity.startActivity(intent);
+            activity.startActivity(intent);
         } else {
             Log.d("\u93b5\u64b3\u7d11\u5a34\u5fda\ue787\u9423\u5c84\u6f70", videoUrl);
             intent.putExtra("url", videoUrl);
             intent.putExtra("video", true);
-            owner.activity.startActivity(intent);
+            activity.startActivity(intent);
         }
 
     }

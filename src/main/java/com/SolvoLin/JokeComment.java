@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.renletia.SolvoLin.http.HttpHelper;
-import com.renletia.SolvoLin.ui.adapter.CommentListAdapter;
+import com.renletia.SolvoLin.net.HttpHelper;
+import com.renletia.SolvoLin.detail.adapter.CommentListAdapter;
 import com.app.cache.Joke;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 public class JokeComment extends Activity implements AbsListView.OnScrollListener, ModeChangeListener {
 
   Button sendButton;
-  List comments;
+  List<AppSettings> comments;
   Joke joke;
   ListView listView;
   List jokeList;
@@ -87,7 +87,7 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
 
 
   @Override
-  public void onThemeChanged(int mode) {
+  public void onModeChanged(int mode) {
     // Mode 0 uses the first drawable set; any other mode uses the alternate one.
     if (mode == 0) {
       this.headerLeft.setBackgroundResource(2130837569);
@@ -148,7 +148,7 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
     new CommentLoadTask(this).execute();
 
     ModeManager.getInstance().addListener(this);
-    // Must come after the views are found, since onThemeChanged uses headerLeft, headerRight,
+    // Must come after the views are found, since onModeChanged uses headerLeft, headerRight,
     // listView and sendButton.
     ModeManager.getInstance().notifyListeners(ModeManager.getInstance().getMode());
     this.sendButton.setOnClickListener(new OpenCommentListener(this));

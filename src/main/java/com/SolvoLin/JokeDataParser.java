@@ -12,7 +12,7 @@ public class JokeDataParser {
     public JokeDataParser() {
     }
 
-    public boolean hasMore(String data) {
+    public boolean parseHasMore(String data) {
         boolean hasMore = false;
 
         try {
@@ -36,7 +36,7 @@ public class JokeDataParser {
         return hasMore;
     }
 
-    public boolean parseJokeList(List list, String data) {
+    public boolean parseComments(List list, String data) {
         boolean success;
         try {
             success = true;
@@ -49,7 +49,7 @@ public class JokeDataParser {
                 for(int i = 0; i < items.length(); ++i) {
                     JSONObject item = (JSONObject)items.opt(i);
                     AppSettings entry = new AppSettings();
-                    entry.setCount(item.getInt(""));
+                    entry.setCount(item.getInt("id"));
                     entry.setName(item.getString("pubtime"));
                     entry.setAvatar(item.getString("pubuser"));
                     entry.setMode(item.getInt("status"));

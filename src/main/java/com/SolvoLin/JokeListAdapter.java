@@ -52,9 +52,9 @@ public final class JokeListAdapter extends BaseAdapter implements
 		handler = new MessageHandler(this);
 		favorites = new FavoritesDao(this.activity);
 		this.extras = extras;
-		// Registering lets mode changes reach setTheme.
+		// Registering lets mode changes reach onModeChanged.
 		ModeManager.getInstance().addListener(this);
-		// The adapter starts in day colours until setTheme is called.
+		// The adapter starts in day colours until onModeChanged is called.
 		theme = 0;
 		SnsAccount loginAccount = new SocializeUser().mLoginAccount;
 	}
@@ -62,7 +62,7 @@ public final class JokeListAdapter extends BaseAdapter implements
 	private int theme;
 
 	@Override
-	public void setTheme(int t) {
+	public void onModeChanged(int t) {
 		theme = t;
 		notifyDataSetChanged();
 	}
@@ -97,7 +97,7 @@ public final class JokeListAdapter extends BaseAdapter implements
 		if (convertView == null) {
 			// holder is a field, so it refers to the current row only during this call.
 			this.holder = new JokeViewHolder();
-			convertView = inflater.inflate(R.layout.joke_list_item, null);
+			convertView = inflater.inflate(R.layout.list_row_joke, null);
 			this.holder.titleText = (TextView) convertView
 					.findViewById(R.id.joke_list_title);
 			this.holder.authorText = (TextView) convertView
@@ -200,10 +200,10 @@ public final class JokeListAdapter extends BaseAdapter implements
 		// The default picture shows until the image arrives.
 		if (joke.getImageUrl() != null && joke.getImageUrl().length() != 0) {
 			holder.shareView.setVisibility(View.VISIBLE);
-			holder.thumbImage.setOnClickListener(new ImageClickListener(this,
+			holder.thumbImage.setOnClickListener(new ImageClickListener(activity,
 					joke));
 
-			Bitmap bitmap = MainApp.bitmapCache.getCached(joke.getImageUrl(),
+			Bitmap bitmap = MainApp.bitmapCache.getCachedBitmap(joke.getImageUrl(),
 					ImageSize.Thumbnail);
 			if (bitmap == null) {
 				holder.thumbImage.setImageResource(R.drawable.picture_default);
@@ -214,7 +214,7 @@ public final class JokeListAdapter extends BaseAdapter implements
 					// downloader.
 					boolean bigf = joke.getVideoUrl() != null
 							&& joke.getVideoUrl().length() > 0;
-					MainApp.bitmapCache.download(joke.getImageUrl(), bigf);
+					MainApp.bitmapCache.submitRequest(joke.getImageUrl(), bigf);
 				} else {
 					holder.thumbImage.setImageBitmap(bitmap);
 				}
@@ -291,7 +291,7 @@ public final class JokeListAdapter extends BaseAdapter implements
 		// Jokes with an image share only the in-memory thumbnail. If it is not cached, a message
 		// is sent and no share panel opens.
 		if (joke.getImageUrl() != null && joke.getImageUrl().length() > 0) {
-			Bitmap bitmap = MainApp.bitmapCache.getCached(joke.getImageUrl(),
+			Bitmap bitmap = MainApp.bitmapCache.getCachedBitmap(joke.getImageUrl(),
 					ImageSize.Thumbnail);
 			if (bitmap == null) {
 				Message msg = new Message();

@@ -15,7 +15,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.app.AppContext;
-import com.app.DayNightUtil;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.app.cache.ConfigLoader;
 import com.umeng.fb.FeedbackAgent;
@@ -31,7 +30,7 @@ import com.umeng.update.UmengUpdateAgent;
  * 主界面
  */
 public final class MainActivity extends TabActivity implements Runnable {
-    public static MainActivityState state;
+    static MainTab appState;
     TabHost tabHost = null;
     private Time lastBackPress = null;
     private SocializeListeners.SnsPostListener shareListener = null;
@@ -77,7 +76,7 @@ public final class MainActivity extends TabActivity implements Runnable {
                 Main_XiaoTuActivity.class);
         addTab(R.string.common_more, R.drawable.more_not, MoreActivity.class);
         // In night mode the app opens on the image tab, otherwise on the joke tab.
-        if (DayNightUtil.isNightMode(getApplicationContext())) {
+        if (ModeManager.getInstance().getMode() != 0) {
             setDefaultTab(1);
             tabHost.setCurrentTab(1);
         } else {
@@ -110,7 +109,7 @@ public final class MainActivity extends TabActivity implements Runnable {
         Intent textIntent = (new Intent()).setClass(this, cls);
         LayoutInflater inflater = LayoutInflater.from(tabHost.getContext());
         // Inflated without a parent because TabHost attaches the indicator view itself.
-        View curView = inflater.inflate(R.layout.main_tab_item, null);
+        View curView = inflater.inflate(R.layout.tab_indicator, null);
         TextView text = (TextView) curView.findViewById(R.id.main_tab_item_text);
         text.setText(label);
         ImageView img = (ImageView) curView

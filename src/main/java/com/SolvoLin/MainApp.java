@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.app.AppContext;
-import com.app.ad.AdManager;
+import com.app.util.AdManager;
 import com.app.cache.ConfigLoader;
 import com.app.cache.FavoriteManager;
 import com.app.cache.ImageManager;
@@ -98,10 +98,10 @@ public final class MainApp extends Application {
 		MainApp.bitmapCache.setGifWatermark(BitmapFactory.decodeResource(
 				getResources(), R.drawable.ic_watermark_gif));
 
-		MainApp.jokeManager.setVisibleRange(0);
-		MainApp.jokeManager.setVisibleRange(1);
-		MainApp.jokeManager.setVisibleRange(2);
-		MainApp.jokeManager.setVisibleRange(3);
+		MainApp.jokeManager.loadFromCache(0);
+		MainApp.jokeManager.loadFromCache(1);
+		MainApp.jokeManager.loadFromCache(2);
+		MainApp.jokeManager.loadFromCache(3);
 
 		// Saved page state is restored before the size checks, so only lists that are still empty
 		// are fetched from the network.

@@ -61,7 +61,7 @@ public class Main_XiaoHuaActivity extends Activity implements ModeChangeListener
 	private View viewTop, viewSide, viewSideTwo, viewBottom;
 
     @Override
-	public void applyTheme(int newMode) {
+	public void onModeChanged(int newMode) {
         // Mode 0 uses the background_lv set and the day icon. Any other value uses the night set.
         // All views must already be bound, which onCreate does before notifying.
         if (newMode == 0) {
@@ -96,8 +96,8 @@ public class Main_XiaoHuaActivity extends Activity implements ModeChangeListener
         pager = (ViewPager) findViewById(R.id.jokelistpager);
         headerImage = (ImageView) findViewById(R.id.maintitle);
         themeButton = (ImageButton) findViewById(R.id.theme_switch);
-        tabLeft = (TextView) findViewById(R.id.tab_1);
-        tabRight = (TextView) findViewById(R.id.tab_2);
+        tabLeft = (TextView) findViewById(R.id.text_latest);
+        tabRight = (TextView) findViewById(R.id.text_random);
 
         /**
          *  初始化监听器

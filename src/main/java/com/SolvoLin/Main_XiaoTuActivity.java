@@ -49,7 +49,7 @@ public final class Main_XiaoTuActivity extends Activity implements ModeChangeLis
 	private View viewTop, viewSide, viewBottom, viewSideTwo;
 
     @Override
-	public void applyTheme(int newMode) {
+	public void onModeChanged(int newMode) {
         // Mode 0 uses the background_lv set and the day icon. Any other value uses the night set.
         // The views are bound in onCreate before the first notify.
         if (newMode == 0) {
@@ -87,8 +87,8 @@ public final class Main_XiaoTuActivity extends Activity implements ModeChangeLis
         pager = (ViewPager) findViewById(R.id.jokelistpager);
         headerImage = (ImageView) findViewById(R.id.maintitle);
         themeButton = (ImageButton) findViewById(R.id.theme_switch);
-        tabLeft = (TextView) findViewById(R.id.tab_1);
-        tabRight = (TextView) findViewById(R.id.tab_2);
+        tabLeft = (TextView) findViewById(R.id.text_latest);
+        tabRight = (TextView) findViewById(R.id.text_random);
 
         /*
           初始化监听器

@@ -19,7 +19,7 @@ public class MessageActivity extends Activity implements ModeChangeListener {
 	private View topBar;
 
 	@Override
-	public void applyTheme(int newMode) {
+	public void onModeChanged(int newMode) {
 		// Mode 0 uses black text on the day panels. Any other value uses white text on the night
 		// panels.
 		if (newMode == 0) {
@@ -41,7 +41,7 @@ public class MessageActivity extends Activity implements ModeChangeListener {
 		// content is set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.message_layout);
+		this.setContentView(R.layout.activity_message);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams params = this.getWindow().getAttributes();
@@ -62,7 +62,7 @@ public class MessageActivity extends Activity implements ModeChangeListener {
 		bottomBar = this.findViewById(R.id.messagelowerpanel);
 		topBar = this.findViewById(R.id.messageupperpanel);
 		// Registered before the mode is loaded, and notified only after all three views are bound,
-		// since applyTheme touches each of them.
+		// since onModeChanged touches each of them.
 		ModeManager.getInstance().addListener(this);
 		
 		// load read_mode

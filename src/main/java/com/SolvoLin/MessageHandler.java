@@ -2,6 +2,7 @@ package com.SolvoLin;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.BaseAdapter;
 
 import com.app.AppContext;
 import com.app.cache.JokeEntry;
@@ -11,9 +12,9 @@ import com.app.cache.JokeEntry;
  */
 public class MessageHandler extends Handler {
 
-    final JokeListAdapter owner;
+    final BaseAdapter owner;
 
-    public MessageHandler(JokeListAdapter owner) {
+    public MessageHandler(BaseAdapter owner) {
         super();
         this.owner = owner;
     }
@@ -24,7 +25,7 @@ public class MessageHandler extends Handler {
         MessageType type = MessageType.values()[msg.what];
         switch (type) {
         case SHOW_MSG: {
-            AppContext.showMessage((String)msg.obj);
+            AppContext.showToast((String)msg.obj);
             break;
         }
         case ADD_FAVORITE: {

@@ -43,12 +43,12 @@ public class MoreActivity extends Activity implements ModeChangeListener {
         versionText = (TextView) findViewById(R.id.txt_moreversion);
         footerText = (TextView) findViewById(R.id.footer_txt);
 
-		// The views must be found before this point. notifyListeners calls applyTheme at once, and
-		// applyTheme uses every view field.
+		// The views must be found before this point. notifyListeners calls onModeChanged at once, and
+		// onModeChanged uses every view field.
 		ModeManager.getInstance().addListener(this);
         ModeManager.getInstance().notifyListeners(ModeManager.getInstance().getMode());
 		
-		// Mode 0 is the normal theme and any other value is night, the same test applyTheme uses.
+		// Mode 0 is the normal theme and any other value is night, the same test onModeChanged uses.
 		if (ModeManager.getInstance().getMode() == 0)
 		{
 			nightCheckBox.setChecked(false);
@@ -59,16 +59,16 @@ public class MoreActivity extends Activity implements ModeChangeListener {
 		}
 
 		
-        itemBar3.setOnClickListener(new ItemBar3ClickListener(this));
+        itemBar3.setOnClickListener(new FeedbackOpenClickListener(this));
 		
         // The change listener is attached only after the initial setChecked, so the restored state
-        // does not fire NightModeCheckListener.
-        nightCheckBox.setOnCheckedChangeListener(new NightModeCheckListener(this));
-		itemBar2.setOnClickListener(new ItemBar2ClickListener(this));
+        // does not fire NightModeSwitchListener.
+        nightCheckBox.setOnCheckedChangeListener(new NightModeSwitchListener(this));
+		itemBar2.setOnClickListener(new FavoritesOpenClickListener(this));
     }
 	
 	@Override
-	public void applyTheme(int mode) {
+	public void onModeChanged(int mode) {
 		if (mode == 0)
 		{
 			titleBar.setBackgroundResource(R.drawable.ic_separate);

@@ -10,7 +10,7 @@ class PlayClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if(!this.activity.xiaoTuPage.isLoading() && !this.activity.xiaoTuListPage.isRefreshing()) {
+        if(!this.activity.xiaoTuPage.isScrolling() && !this.activity.xiaoTuListPage.isScrolling()) {
             this.activity.currentPage.refresh();
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.app.AppContext;
-import com.app.http.HttpUtil;
+import com.app.util.HttpUtil;
 import com.app.cache.JokeEntry;
 import com.renletia.SolvoLin.ui.custom.PullToRefreshListView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -52,14 +52,14 @@ class ShareCallback implements SnsPostListener {
 				JokeEntry entry = MainApp.jokeManager.getEntry(id);
 				// The count is stored as a string and must parse as an integer, or this throws. It
 				// is raised locally only after the server request returns a response.
-				Integer count = Integer.valueOf(entry.getJoke().getShareCount());
-				entry.getJoke().setShareCount("" + (count + 1));
+				Integer count = Integer.valueOf(entry.getJoke().getForward());
+				entry.getJoke().setForward("" + (count + 1));
 				
 				int currentTab = activity.tabHost.getCurrentTab();
 				
 				if (currentTab == 0 || currentTab == 1)
 				{
-					Activity current = (Activity)activity.tabHost.getCurrentView().getContext();
+					Activity current = activity.getCurrentActivity();
 					
 					PullToRefreshListView list = (PullToRefreshListView)current.findViewById(R.id.pull_refresh_list);
 				}

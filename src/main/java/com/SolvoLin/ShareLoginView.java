@@ -37,12 +37,12 @@ public class ShareLoginView extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_share_login);
+        setContentView(R.layout.activity_share_login_view);
         
-        closeButton = (ImageButton) findViewById(R.id.button_share_login_close);
-        sinaButton = (Button) findViewById(R.id.button_share_sina);
-        qqButton = (Button) findViewById(R.id.button_share_qq);
-        qzoneButton = (Button) findViewById(R.id.button_share_qzone);
+        closeButton = (ImageButton) findViewById(R.id.login_return);
+        sinaButton = (Button) findViewById(R.id.login_sina);
+        qqButton = (Button) findViewById(R.id.login_tencent);
+        qzoneButton = (Button) findViewById(R.id.login_qzone);
         
         socialService = UMServiceFactory.getUMSocialService("com.renletia.XiaoNiMei", RequestType.SOCIAL);
 		
@@ -59,7 +59,7 @@ public class ShareLoginView extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.share_login, menu);
+        getMenuInflater().inflate(R.menu.activity_share_login_view, menu);
         return true;
     }
 }

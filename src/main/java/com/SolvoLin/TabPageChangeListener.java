@@ -6,25 +6,25 @@ import android.view.animation.AnimationUtils;
 import com.renletia.SolvoLin.tabs.FirstTabView;
 import com.renletia.SolvoLin.tabs.SecondTabView;
 
-class TabPageChangeListener implements android.support.v4.view.ba {
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final Main_XiaoTuActivity activity;
 
     TabPageChangeListener(Main_XiaoTuActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
         Animation animation;
         if(1 == position) {
             animation = AnimationUtils.loadAnimation(this.activity, 2130968577);
             this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131230736));
             this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131230737));
-            MainApp.bitmapCache.setCurrentTab(SecondTabView.PAGE_ID);
+            MainApp.bitmapCache.setStatus(SecondTabView.TAB_TYPE);
         } else {
             animation = AnimationUtils.loadAnimation(this.activity, 2130968576);
             this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131230737));
             this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131230736));
-            MainApp.bitmapCache.setCurrentTab(FirstTabView.PAGE_ID);
+            MainApp.bitmapCache.setStatus(FirstTabView.TAB_TYPE);
         }
 
         animation.setFillAfter(true);
@@ -32,9 +32,9 @@ class TabPageChangeListener implements android.support.v4.view.ba {
         this.activity.currentPage = (Refreshable)this.activity.pages.get(position);
     }
 
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

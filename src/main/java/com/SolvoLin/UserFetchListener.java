@@ -25,9 +25,9 @@ class UserFetchListener implements FetchUserListener {
                 SnsAccount account = (SnsAccount)accounts.next();
                 if(account.getPlatform().equals("sina")) {
                     this.comment.userToken = account.getUserName();
-                    this.comment.loginState.setIconUrl(account.getAccountIconUrl());
+                    this.comment.loginState.setUserHead(account.getAccountIconUrl());
                     this.comment.loginState.setUserName(account.getUserName());
-                    this.comment.loginState.setPlatform("sinaweibo");
+                    this.comment.loginState.setUserSocial("sinaweibo");
                     this.comment.loginText.setText("");
                     this.comment.nameEdit.setText(this.comment.userToken);
                     break;
@@ -35,9 +35,9 @@ class UserFetchListener implements FetchUserListener {
 
                 if(account.getPlatform().equals("qzone")) {
                     this.comment.userToken = account.getUserName();
-                    this.comment.loginState.setIconUrl(account.getAccountIconUrl());
+                    this.comment.loginState.setUserHead(account.getAccountIconUrl());
                     this.comment.loginState.setUserName(account.getUserName());
-                    this.comment.loginState.setPlatform("qzone");
+                    this.comment.loginState.setUserSocial("qzone");
                     this.comment.loginText.setText("\u93c9\u30e8\u569c  QQ\u7ecc\u6d2a\u68ff");
                     this.comment.nameEdit.setText(this.comment.userToken);
                     break;
@@ -45,9 +45,9 @@ class UserFetchListener implements FetchUserListener {
 
                 if(account.getPlatform().equals("tencent")) {
                     this.comment.userToken = account.getUserName();
-                    this.comment.loginState.setIconUrl(account.getAccountIconUrl());
+                    this.comment.loginState.setUserHead(account.getAccountIconUrl());
                     this.comment.loginState.setUserName(account.getUserName());
-                    this.comment.loginState.setPlatform("");
+                    this.comment.loginState.setUserSocial("");
                     this.comment.loginText.setText("");
                     this.comment.nameEdit.setText(this.comment.userToken);
                     break;

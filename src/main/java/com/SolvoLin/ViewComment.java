@@ -91,7 +91,7 @@ public class ViewComment extends Activity implements ModeChangeListener{
 	}
 	
 	@Override
-	public void applyTheme(int mode) {
+	public void onModeChanged(int mode) {
 		if (mode == 0)
 		{
 			topBar.setBackgroundResource(R.drawable.ic_separate);
@@ -142,7 +142,7 @@ public class ViewComment extends Activity implements ModeChangeListener{
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_view_comment);
+        setContentView(R.layout.view_comment);
         
         sendButton = (Button) findViewById(R.id.button_comment_send);
         clearButton = (Button) findViewById(R.id.button_comment_clear);
@@ -173,20 +173,20 @@ public class ViewComment extends Activity implements ModeChangeListener{
 
         loginState = new UserProfile();
         
-        // The views above must already be found, because notifyListeners calls applyTheme
+        // The views above must already be found, because notifyListeners calls onModeChanged
         // immediately.
         ModeManager.getInstance().addListener(this);
 	  	ModeManager.getInstance().notifyListeners(ModeManager.getInstance().getMode());
 	  	
-        sendButton.setOnClickListener(new CommentCloseClickListener(this));
-        clearButton.setOnClickListener(new CommentSubmitClickListener(this));
+        sendButton.setOnClickListener(new CommentSubmitClickListener(this));
+        clearButton.setOnClickListener(new CommentCloseClickListener(this));
         loginText.setOnClickListener(new ShareLoginOpenClickListener(this));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.activity_view_comment, menu);
+        getMenuInflater().inflate(R.menu.view_comment, menu);
         return true;
     }
     

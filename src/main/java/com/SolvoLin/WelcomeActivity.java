@@ -45,7 +45,7 @@ public final class WelcomeActivity extends Activity implements Runnable {
 		Log.v("WelcomeActivity", "onCreate");
 		super.onCreate(savedInstanceState);
 		
-		setContentView(R.layout.activity_welcome);
+		setContentView(R.layout.welcome);
 		
 		// Splash screen. It shows for a minimum time while MainApp initialises, then the handler
 		// moves on.
@@ -53,6 +53,7 @@ public final class WelcomeActivity extends Activity implements Runnable {
 		
 		// 使得能在应用中能够获得应用上下文
 		AppContext.application = this.getApplication();
+		AppContext.context = this.getApplicationContext();
 		
 		MainApp.showWelcome = false;
 		

@@ -13,7 +13,7 @@ class XiaoHuaClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Refreshes only when neither page is already loading.
 		if (!activity.xiaoHuaListPage.isLoading())
-		if (!activity.xiaoHuaRandomPage.isLoading())
+		if (!activity.xiaoHuaRandomPage.isScrolling())
 			activity.currentPage.refresh();
 	}
 }

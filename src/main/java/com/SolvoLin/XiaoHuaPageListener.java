@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 /**
  * Keeps the header animation, tab colours and current page in step with pager swipes.
  */
-class XiaoHuaPageListener implements android.support.v4.view.ba {
+class XiaoHuaPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final Main_XiaoHuaActivity activity;
 	
 	XiaoHuaPageListener(Main_XiaoHuaActivity activity) {
@@ -14,19 +14,19 @@ class XiaoHuaPageListener implements android.support.v4.view.ba {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		activity.currentPageIndex = arg0;
         Animation anim = null;
         // Page 1 slides the header right. Any other index slides it left.
         if (1 == arg0) {
-        	anim = AnimationUtils.loadAnimation(activity, R.anim.tab_to_right);
-            activity.tabLeft.setTextColor(activity.getResources().getColor(R.color.tab_text_pressed));
-            activity.tabRight.setTextColor(activity.getResources().getColor(R.color.tab_text_normal));
+        	anim = AnimationUtils.loadAnimation(activity, R.anim.move_right);
+            activity.tabLeft.setTextColor(activity.getResources().getColor(R.color.lab_check_false));
+            activity.tabRight.setTextColor(activity.getResources().getColor(R.color.lab_check_true));
         } else {
-            activity.tabLeft.setTextColor(activity.getResources().getColor(R.color.tab_text_normal));
-            activity.tabRight.setTextColor(activity.getResources().getColor(R.color.tab_text_pressed));
+            activity.tabLeft.setTextColor(activity.getResources().getColor(R.color.lab_check_true));
+            activity.tabRight.setTextColor(activity.getResources().getColor(R.color.lab_check_false));
 
-            anim = AnimationUtils.loadAnimation(activity, R.anim.tab_to_left);
+            anim = AnimationUtils.loadAnimation(activity, R.anim.move_left);
         }
         
         // Keeps the header at its end position after the animation finishes.
@@ -38,11 +38,11 @@ class XiaoHuaPageListener implements android.support.v4.view.ba {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 	   
 }

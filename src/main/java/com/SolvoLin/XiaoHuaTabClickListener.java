@@ -23,27 +23,27 @@ final class XiaoHuaTabClickListener implements View.OnClickListener {
         // Only the two tab ids may use this listener. Any other id leaves anim null when it is
         // used below.
         switch (v.getId()) {
-            case R.id.tab_top_left: {
+            case R.id.text_latest: {
             	// 切换到第一页
                 activity.pager.setCurrentItem(0);
                 
-                anim = AnimationUtils.loadAnimation(activity, R.anim.tab_to_left);
+                anim = AnimationUtils.loadAnimation(activity, R.anim.move_left);
                 // The colours and animations match XiaoHuaPageListener, so a tap and a swipe leave
                 // the same state.
-                activity.tabLeft.setTextColor(activity.getResources().getColor(R.color.tab_text_normal));
-                activity.tabRight.setTextColor(activity.getResources().getColor(R.color.tab_text_pressed));
+                activity.tabLeft.setTextColor(activity.getResources().getColor(R.color.lab_check_true));
+                activity.tabRight.setTextColor(activity.getResources().getColor(R.color.lab_check_false));
                 
                 break;
             }
-            case R.id.tab_top_right: {
+            case R.id.text_random: {
                
                 // 切換到第二页
                 activity.pager.setCurrentItem(1);
                 index = 1;
                 
-                anim = AnimationUtils.loadAnimation(activity, R.anim.tab_to_right);
-                activity.tabLeft.setTextColor(activity.getResources().getColor(R.color.tab_text_pressed));
-                activity.tabRight.setTextColor(activity.getResources().getColor(R.color.tab_text_normal));
+                anim = AnimationUtils.loadAnimation(activity, R.anim.move_right);
+                activity.tabLeft.setTextColor(activity.getResources().getColor(R.color.lab_check_false));
+                activity.tabRight.setTextColor(activity.getResources().getColor(R.color.lab_check_true));
                 
                 break;
             }

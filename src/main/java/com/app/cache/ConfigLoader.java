@@ -37,6 +37,7 @@ public final class ConfigLoader {
       ConfigHandler handler = new ConfigHandler();
       handler.setConfig(this.config);
       SAXParserFactory factory = SAXParserFactory.newInstance();
+      factory.setNamespaceAware(true);
       SAXParser parser = factory.newSAXParser();
       XMLReader reader = parser.getXMLReader();
       // The document comes from the network, so external entities are not resolved

@@ -3,8 +3,8 @@ package com.app.cache;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.app.net.AdManager;
-import com.app.net.HttpUtil;
+import com.app.util.AdManager;
+import com.app.util.HttpUtil;
 
 /**
  * Endless download loop, fed by the manager's request queue; it never returns.

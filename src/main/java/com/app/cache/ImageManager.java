@@ -348,7 +348,7 @@ public class ImageManager {
 	 * Returns true only to the first caller for a URL. Later callers get false until unmarkLoading
 	 * removes it.
 	 */
-	private boolean markLoading(String url) {
+	boolean markLoading(String url) {
 		synchronized (this.loadingUrls) {
 			if (this.loadingUrls.contains(url)) {
 				return false;
@@ -358,7 +358,7 @@ public class ImageManager {
 		}
 	}
 
-	private void unmarkLoading(String url) {
+	void unmarkLoading(String url) {
 		this.loadingUrls.remove(url);
 	}
 

@@ -469,6 +469,7 @@ public final class JokeManager {
             List<Joke> jokes = new ArrayList<Joke>();
             handler.setOutputList(jokes);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLReader xmlReader = parser.getXMLReader();
             // external entities are never loaded
@@ -583,6 +584,7 @@ public final class JokeManager {
             List items = new ArrayList();
             handler.setOutputList(items);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLReader xmlReader = parser.getXMLReader();
             // external entities are never loaded

@@ -3,7 +3,7 @@ package com.renletia.SolvoLin.tabs;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.renletia.SolvoLin.MainApp;
+import com.SolvoLin.MainApp;
 import com.app.cache.JokeType;
 import com.app.AppContext;
 
@@ -16,7 +16,7 @@ class FirstTabScrollRefreshTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... arg0) {
-        ((MainApp) AppContext.instance).loadJokes(JokeType.XIAOHUA, false);
+        ((MainApp) AppContext.application).loadJokes(JokeType.XIAOHUA, false);
         return null;
     }
 

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.renletia.SolvoLin.JokeListAdapter;
-import com.renletia.SolvoLin.MainApp;
-import com.renletia.SolvoLin.ModeChangeListener;
-import com.renletia.SolvoLin.R;
-import com.renletia.SolvoLin.Refreshable;
+import com.SolvoLin.JokeListAdapter;
+import com.SolvoLin.MainApp;
+import com.SolvoLin.ModeChangeListener;
+import com.SolvoLin.R;
+import com.SolvoLin.Refreshable;
 import com.renletia.SolvoLin.ui.custom.PullToRefreshListView;
 import com.app.cache.Joke;
 import com.app.cache.JokeType;
@@ -57,14 +57,14 @@ public class FirstTabView extends FrameLayout implements Refreshable,
         // The handler must exist before the data listener is registered, because that listener
         // posts through owner.handler.
         handler = new FirstViewHandler(this);
-        MainApp.bitmapCache.registerListener(TAB_TYPE, new FirstViewDataListener(this));
+        MainApp.bitmapCache.putListener(TAB_TYPE, new FirstViewDataListener(this));
         MainApp.jokeManager.setVisibleRange(JokeType.XIAOTU,
                 listView.getFirstVisiblePosition(),
                 listView.getLastVisiblePosition());
     }
 
     private void refreshAdapter() {
-        List<Joke> list = MainApp.jokeManager.getFirstJokes();
+        List<Joke> list = MainApp.jokeManager.getXiaotuImages();
 
         if (list != null) {
             if (adapter != null) {
@@ -89,7 +89,7 @@ public class FirstTabView extends FrameLayout implements Refreshable,
     }
 
     @Override
-    public void updateBackground(int isNight) {
+    public void onModeChanged(int isNight) {
         // 0 selects the day background; any other value selects night.
         if (isNight == 0) {
             listView.setBackgroundResource(R.drawable.list_bg);

@@ -3,7 +3,7 @@ package com.renletia.SolvoLin.tabs;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.renletia.SolvoLin.MainApp;
+import com.SolvoLin.MainApp;
 import com.app.cache.JokeType;
 import com.app.AppContext;
 
@@ -16,7 +16,7 @@ class FirstViewInitTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... arg0) {
-        ((MainApp) AppContext.instance).loadJokes(JokeType.XIAOTU, false);
+        ((MainApp) AppContext.application).loadJokes(JokeType.XIAOTU, false);
         return null;
     }
 

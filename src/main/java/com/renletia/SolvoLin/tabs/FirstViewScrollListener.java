@@ -3,7 +3,7 @@ package com.renletia.SolvoLin.tabs;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.renletia.SolvoLin.MainApp;
+import com.SolvoLin.MainApp;
 import com.app.cache.JokeType;
 
 class FirstViewScrollListener implements OnScrollListener {

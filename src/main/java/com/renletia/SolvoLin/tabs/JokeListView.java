@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.renletia.SolvoLin.JokeListAdapter;
-import com.renletia.SolvoLin.MainApp;
-import com.renletia.SolvoLin.ModeChangeListener;
-import com.renletia.SolvoLin.R;
-import com.renletia.SolvoLin.Refreshable;
+import com.SolvoLin.JokeListAdapter;
+import com.SolvoLin.MainApp;
+import com.SolvoLin.ModeChangeListener;
+import com.SolvoLin.R;
+import com.SolvoLin.Refreshable;
 import com.renletia.SolvoLin.ui.custom.PullToRefreshListView;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class JokeListView extends FrameLayout implements Refreshable, ModeChange
 
     private void loadData() {
 
-        List list = MainApp.jokeManager.getJokeList();
+        List list = MainApp.jokeManager.getXiaohuaJokes();
 
         // On a null list no adapter is created, but the saved position is still restored and
         // selected.
@@ -75,7 +75,7 @@ public class JokeListView extends FrameLayout implements Refreshable, ModeChange
     }
 
     @Override
-    public void updateBackground(int mode) {
+    public void onModeChanged(int mode) {
         if (mode == 0) {
             listView.setBackgroundResource(R.drawable.bg_bottom02);
         } else {

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.renletia.SolvoLin.JokeListAdapter;
-import com.renletia.SolvoLin.MainApp;
-import com.renletia.SolvoLin.ModeChangeListener;
-import com.renletia.SolvoLin.R;
-import com.renletia.SolvoLin.Refreshable;
+import com.SolvoLin.JokeListAdapter;
+import com.SolvoLin.MainApp;
+import com.SolvoLin.ModeChangeListener;
+import com.SolvoLin.R;
+import com.SolvoLin.Refreshable;
 import com.renletia.SolvoLin.ui.custom.PullToRefreshListView;
 import com.app.cache.Joke;
 import com.app.cache.JokeType;
@@ -53,7 +53,7 @@ public class SecondTabView extends FrameLayout implements Refreshable,
 		// The handler must exist before the data listener is registered, since the listener posts
 		// through it.
 		handler = new SecondViewHandler(this);
-		MainApp.bitmapCache.registerListener(TAB_TYPE,
+		MainApp.bitmapCache.putListener(TAB_TYPE,
 				new SecondViewDataListener(this));
 		// Reports its range under XIAOTU, the same type tab one uses.
 		MainApp.jokeManager.setVisibleRange(JokeType.XIAOTU,
@@ -62,7 +62,7 @@ public class SecondTabView extends FrameLayout implements Refreshable,
 	}
 
 	private void refreshAdapter() {
-		List<Joke> list = MainApp.jokeManager.getSecondJokes();
+		List<Joke> list = MainApp.jokeManager.getRandomImages();
 
 		if (list != null) {
 			if (adapter != null) {
@@ -84,7 +84,7 @@ public class SecondTabView extends FrameLayout implements Refreshable,
 	}
 
 	@Override
-	public void updateBackground(int isNight) {
+	public void onModeChanged(int isNight) {
 		if (isNight == 0) {
 			listView.setBackgroundResource(R.drawable.list_bg);
 		} else {

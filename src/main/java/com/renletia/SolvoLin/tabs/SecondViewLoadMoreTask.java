@@ -2,7 +2,7 @@ package com.renletia.SolvoLin.tabs;
 
 import android.os.AsyncTask;
 
-import com.renletia.SolvoLin.MainApp;
+import com.SolvoLin.MainApp;
 import com.app.cache.JokeType;
 import com.app.AppContext;
 
@@ -15,7 +15,7 @@ class SecondViewLoadMoreTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... arg0) {
-		((MainApp) AppContext.instance).loadRandomJokes(JokeType.XIAOTU, true);
+		((MainApp) AppContext.application).loadRandomJokes(JokeType.XIAOTU, true);
 		return null;
 	}
 

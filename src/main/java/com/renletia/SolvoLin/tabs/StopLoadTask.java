@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.AppContext;
 import com.app.cache.JokeType;
-import com.renletia.SolvoLin.MainApp;
+import com.SolvoLin.MainApp;
 
 class StopLoadTask extends AsyncTask<Void, Integer, Void> {
 
@@ -18,7 +18,7 @@ class StopLoadTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(Void... avoid) {
-		((MainApp) AppContext.app).loadRandomJokes(JokeType.XIAOHUA, false);
+		((MainApp) AppContext.application).loadRandomJokes(JokeType.XIAOHUA, false);
 		return null;
 	}
 

@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.renletia.SolvoLin.JokeListAdapter;
-import com.renletia.SolvoLin.MainApp;
-import com.renletia.SolvoLin.ModeChangeListener;
-import com.renletia.SolvoLin.R;
-import com.renletia.SolvoLin.Refreshable;
+import com.SolvoLin.JokeListAdapter;
+import com.SolvoLin.MainApp;
+import com.SolvoLin.ModeChangeListener;
+import com.SolvoLin.R;
+import com.SolvoLin.Refreshable;
 import com.renletia.SolvoLin.ui.custom.PullToRefreshListView;
 import com.app.cache.Joke;
 
@@ -51,8 +51,8 @@ public class ThirdTabView extends FrameLayout implements Refreshable,
 	}
 
 	private void refreshAdapter() {
-		List<Joke> list = com.renletia.SolvoLin.MainApp.jokeManager
-				.getThirdJokes();
+		List<Joke> list = com.SolvoLin.MainApp.jokeManager
+				.getRandomJokes();
 
 		if (list != null) {
 			if (adapter != null) {
@@ -76,7 +76,7 @@ public class ThirdTabView extends FrameLayout implements Refreshable,
 	}
 
 	@Override
-	public void updateBackground(int isNight) {
+	public void onModeChanged(int isNight) {
 		if (isNight == 0) {
 			listView.setBackgroundResource(R.drawable.list_bg);
 		} else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.app.AppContext;
 import com.app.cache.JokeType;
-import com.renletia.SolvoLin.MainApp;
+import com.SolvoLin.MainApp;
 
 /**
  * Reloads the XIAOHUA jokes in the background and then refreshes the owner's adapter.
@@ -20,7 +20,7 @@ class XiaohuaLoadTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(Void... avoid) {
-		((MainApp) AppContext.app).loadRandomJokes(JokeType.XIAOHUA, true);
+		((MainApp) AppContext.application).loadRandomJokes(JokeType.XIAOHUA, true);
 		return null;
 	}
 

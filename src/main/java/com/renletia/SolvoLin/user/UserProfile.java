@@ -21,6 +21,10 @@ public class UserProfile {
         return userHead;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
     }

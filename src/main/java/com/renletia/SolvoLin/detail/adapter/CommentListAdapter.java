@@ -22,15 +22,18 @@ import com.app.cache.FavoriteItem;
 import com.app.cache.FavoriteManager;
 import com.app.cache.ImageSize;
 import com.app.cache.Joke;
-import com.app.http.HttpUtil;
+import com.app.util.HttpUtil;
 import com.vellazo.sdk.statitistics.GFAgent;
-import com.renletia.SolvoLin.AppSettings;
-import com.renletia.SolvoLin.FavoritesDao;
-import com.renletia.SolvoLin.MainApp;
-import com.renletia.SolvoLin.ModeChangeListener;
-import com.renletia.SolvoLin.ModeManager;
-import com.renletia.SolvoLin.R;
-import com.renletia.SolvoLin.ShareLoginView;
+import com.SolvoLin.AppSettings;
+import com.SolvoLin.FavoritesDao;
+import com.SolvoLin.ImageClickListener;
+import com.SolvoLin.MainApp;
+import com.SolvoLin.MessageHandler;
+import com.SolvoLin.MessageType;
+import com.SolvoLin.ModeChangeListener;
+import com.SolvoLin.ModeManager;
+import com.SolvoLin.R;
+import com.SolvoLin.ShareLoginView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.RequestType;
@@ -142,7 +145,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
      * value gives white text.
      */
     @Override
-    public void updateBackground(int mode) {
+    public void onModeChanged(int mode) {
         theme = mode;
         notifyDataSetChanged();
     }
@@ -260,7 +263,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
 
                         // First check on the UI thread. The thread below checks FavoriteManager
                         // again before sending the request.
-                        if (MainApp.jokeManager.getState(joke.getId()).isLiked()) {
+                        if (MainApp.jokeManager.getEntry(joke.getId()).isSelected()) {
                             Message msg = new Message();
                             msg.obj = new String("您已经赞过了！");
                             msg.what = MessageType.SHOW_MSG.ordinal();
@@ -295,7 +298,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                                     // Any non-null response counts as success; the body is not
                                     // inspected.
                                     if (result != null) {
-                                        MainApp.jokeManager.getState(joke.getId());
+                                        MainApp.jokeManager.getEntry(joke.getId());
                                         // The recommend count is kept as a string, e.g. "7"
                                         // becomes "8". A non-numeric value makes Integer.valueOf
                                         // throw in this thread.
@@ -334,18 +337,18 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                 imageCtn.setVisibility(View.GONE);
             } else {
                 imageCtn.setVisibility(View.VISIBLE);
-                imageView.setOnClickListener(new ImageClickListener(this, joke));
+                imageView.setOnClickListener(new ImageClickListener(activity, joke));
                 // Lookup order: cached thumbnail, then loadBitmap, then downloadBitmap. Its flag
                 // tells whether a large image URL exists. The loading image stays until a bitmap
                 // is set.
                 Bitmap img = MainApp.bitmapCache.getCachedBitmap(joke.getImageUrl(), ImageSize.Thumbnail);
                 if (img == null) {
                     imageView.setImageResource(R.drawable.loading);
-                    Bitmap bitmap = MainApp.bitmapCache.loadBitmap(joke.getImageUrl(),
+                    Bitmap bitmap = MainApp.bitmapCache.loadFromDisk(joke.getImageUrl(),
                             ImageSize.Thumbnail);
                     if (bitmap == null) {
-                        MainApp.bitmapCache.downloadBitmap(joke.getImageUrl(), joke.getLargeImageUrl() != null
-                                && joke.getLargeImageUrl().length() > 0);
+                        MainApp.bitmapCache.submitRequest(joke.getImageUrl(), joke.getVideoUrl() != null
+                                && joke.getVideoUrl().length() > 0);
                     } else {
                         imageView.setImageBitmap(bitmap);
                     }

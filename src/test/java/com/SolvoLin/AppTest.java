@@ -1,0 +1,107 @@
+package com.SolvoLin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.JokeServer;
+
+/**
+ * Starts the app as its launcher does, against the stand-in server, and lets the tests tap
+ * through it. Each test begins as a fresh process on a freshly installed device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static JokeServer server;
+    protected Application app;
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void freshProcess() throws Exception {
+        if (server == null) {
+            server = new JokeServer();
+            server.start();
+        }
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        MainApp.showWelcome = true;
+        MainApp.jokeManager = null;
+        MainApp.bitmapCache = null;
+        MainApp.startupConfig = null;
+        MainApp.pushText = null;
+        MainApp.pushTimestamp = 0;
+    }
+
+    @After
+    public void closeActivities() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = started.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the app to start an activity of the class, then lets the host run it. */
+    protected <T extends Activity> T next(final Class<T> cls) throws Exception {
+        await(() -> {
+            Intent i = shadowOf(app).peekNextStartedActivity();
+            return i != null && i.getComponent().getClassName().equals(cls.getName());
+        });
+        return run(cls, shadowOf(app).getNextStartedActivity());
+    }
+
+    protected <T extends Activity> T run(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        started.add(c);
+        T activity = c.setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The launcher intent on WelcomeActivity, through the splash to the main screen. */
+    protected MainActivity launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, WelcomeActivity.class.getName());
+        run(WelcomeActivity.class, launcher);
+        return next(MainActivity.class);
+    }
+}
