@@ -20,12 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubserver.JokeServer;
 
 /**
  * Starts the app as its launcher does, against the stand-in server, and lets the tests tap
- * through it. Each test begins as a fresh process on a freshly installed device.
+ * through it. Each test begins as a fresh process on a freshly installed touch-screen phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -34,7 +35,7 @@ public abstract class AppTest {
     private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
     @Before
-    public void freshProcess() throws Exception {
+    public void freshDevice() throws Exception {
         if (server == null) {
             server = new JokeServer();
             server.start();
@@ -42,6 +43,14 @@ public abstract class AppTest {
         server.reset();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        freshProcessKeepingData();
+    }
+
+    /** What a new process of the app starts with; the device keeps its files. */
+    protected void freshProcessKeepingData() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         MainApp.showWelcome = true;
         MainApp.jokeManager = null;
         MainApp.bitmapCache = null;

@@ -167,7 +167,7 @@ public final class JokeManager {
             else
                 this.randomJokes.add(0, item);
             putEntry(item);
-        } else if (!containsItem(this.randomImages, item)) {
+        } else if (!isJoke && !containsItem(this.randomImages, item)) {
             if (append)
                 this.randomImages.add(item);
             else

@@ -57,13 +57,15 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // The list handles the touch first: a refresh changes the rows from another thread.
+        boolean handled = super.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_UP && !refreshing && refreshListener != null
                 && getFirstVisiblePosition() == 0 && header.getTop() >= 0) {
             refreshing = true;
             header.setText(R.string.pull_to_refresh_refreshing_label);
             refreshListener.onRefresh();
         }
-        return super.onTouchEvent(event);
+        return handled;
     }
 
     /**
