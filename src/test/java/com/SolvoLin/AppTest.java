@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -86,6 +87,17 @@ public abstract class AppTest {
                 fail("timed out");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Cuts short the sleep of the app's threads that run the named class. */
+    protected static void wake(String runnable) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(runnable)) {
+                    thread.getKey().interrupt();
+                }
+            }
         }
     }
 
