@@ -118,6 +118,23 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Comes back to the activity after another screen covered it. */
+    protected void returnTo(Activity activity) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == activity) {
+                c.pause().stop().restart().resume();
+            }
+        }
+        idle();
+    }
+
+    /** Hands the result of the finished activity to the one that started it for a result. */
+    protected void deliverResult(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
     /** The launcher intent on WelcomeActivity, through the splash to the main screen. */
     protected MainActivity launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
