@@ -58,10 +58,10 @@ public class PicturesTabTest extends AppTest {
         Bitmap plain = drawn(list, 1);
         assertEquals(160, plain.getWidth());
         assertEquals(120, plain.getHeight());
-        assertTrue(description(drawn(list, 2)).contains("drawable/ic_watermark_gif at (140,108)"));
+        await(() -> description(drawn(list, 2)).contains("drawable/ic_watermark_gif at (140,108)"));
         list.setSelection(3);
         idle();
-        assertTrue(description(drawn(list, 3)).contains("drawable/ic_watermark at (68,48)"));
+        await(() -> description(drawn(list, 3)).contains("drawable/ic_watermark at (68,48)"));
 
         final String first = url(list, 1);
         list.setSelection(list.getCount() - 1);
