@@ -2,6 +2,7 @@ package com.SolvoLin;
 
 import android.app.DownloadManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
@@ -11,8 +12,8 @@ import java.io.File;
 import java.util.Date;
 
 /**
- * Queues the picture at activity.url with the system DownloadManager, saved under /Meizi/ in
- * public external storage.
+ * Queues the picture at activity.url with the system DownloadManager, saved under Meizi/ in the
+ * public pictures folder of external storage.
  */
 class SaveImageClickListener implements View.OnClickListener {
 
@@ -44,7 +45,8 @@ class SaveImageClickListener implements View.OnClickListener {
 			req.setAllowedOverRoaming(false);
 			String title = activity.getString(R.string.app_name) + "图片保存";
 			req.setTitle(title);
-			req.setDestinationInExternalPublicDir("/Meizi/", filename);
+			// Since Android 10 only the standard public folders may be named here.
+			req.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Meizi/" + filename);
 			activity.downloadManager.enqueue(req);
 		} catch (Exception e) {
 			AppContext.showToast("保存图片到SD卡失败！");
