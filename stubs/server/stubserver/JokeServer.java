@@ -55,6 +55,7 @@ public final class JokeServer {
     private final List<Comment> comments = new ArrayList<Comment>();
     private final List<String[]> pushes = new ArrayList<String[]>();
     private final List<String> logs = new CopyOnWriteArrayList<String>();
+    private final List<String> requests = new CopyOnWriteArrayList<String>();
     private HttpServer http;
 
     private static SimpleDateFormat format(String pattern) {
@@ -77,6 +78,7 @@ public final class JokeServer {
         comments.clear();
         pushes.clear();
         logs.clear();
+        requests.clear();
         for (String[] r : rows("items.txt")) {
             Item item = new Item();
             item.id = r[0];
@@ -144,6 +146,11 @@ public final class JokeServer {
         pushes.add(new String[] { String.valueOf(timestamp), pushId, "text", text });
     }
 
+    /** Every request received so far: path and query. */
+    public List<String> requests() {
+        return requests;
+    }
+
     /** The log lines received so far: the query, then the user agent. */
     public List<String> logs() {
         return logs;
@@ -174,6 +181,7 @@ public final class JokeServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.add(ex.getRequestURI().toString());
             Map<String, String> q = query(ex);
             int code = 200;
             String type = "text/plain; charset=utf-8";

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import java.util.ArrayList;
@@ -27,7 +28,8 @@ import stubserver.JokeServer;
 
 /**
  * Starts the app as its launcher does, against the stand-in server, and lets the tests tap
- * through it. Each test begins as a fresh process on a freshly installed touch-screen phone.
+ * through it. Each test begins as a fresh process on a freshly installed touch-screen phone whose
+ * clock shows the real time.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -45,6 +47,7 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         freshProcessKeepingData();
     }
 
@@ -123,6 +126,16 @@ public abstract class AppTest {
         for (ActivityController<?> c : started) {
             if (c.get() == activity) {
                 c.pause().stop().restart().resume();
+            }
+        }
+        idle();
+    }
+
+    /** Hands the intent to the running activity, as a tap on a notification does. */
+    protected void newIntent(Activity activity, Intent intent) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == activity) {
+                c.pause().newIntent(intent).resume();
             }
         }
         idle();
