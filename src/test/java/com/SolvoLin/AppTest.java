@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +42,9 @@ public abstract class AppTest {
     @Before
     public void freshDevice() throws Exception {
         if (server == null) {
-            server = new JokeServer();
-            server.start();
+            JokeServer stub = new JokeServer();
+            stub.start();
+            server = stub;
         }
         server.reset();
         app = RuntimeEnvironment.getApplication();
@@ -76,6 +79,13 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the row into view and returns it. */
+    protected static View row(ListView list, int position) {
+        list.setSelection(position);
+        idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Runs the main looper until the condition holds. */

@@ -20,18 +20,10 @@ public class CommentsTest extends AppTest {
     JokeComment openComments(int position) throws Exception {
         Main_XiaoHuaActivity tab = (Main_XiaoHuaActivity) launch().getCurrentActivity();
         ListView list = (ListView) tab.findViewById(R.id.list_view_joke);
-        list.setSelection(position);
-        idle();
-        list.getChildAt(0).findViewById(R.id.joke_list_footerRight).performClick();
+        row(list, position).findViewById(R.id.joke_list_footerRight).performClick();
         final JokeComment comments = next(JokeComment.class);
         await(() -> comments.listAdapter != null);
         return comments;
-    }
-
-    static View row(ListView list, int position) {
-        list.setSelection(position);
-        idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static String text(View row, int id) {

@@ -30,12 +30,6 @@ public class FavoritesLikesSharingTest extends AppTest {
         return (ListView) main.getCurrentActivity().findViewById(R.id.list_view_joke);
     }
 
-    static View row(ListView list, int position) {
-        list.setSelection(position);
-        idle();
-        return list.getChildAt(0);
-    }
-
     static Joke joke(ListView list, int position) {
         return (Joke) list.getItemAtPosition(position);
     }

@@ -63,9 +63,7 @@ public class JokesTabTest extends AppTest {
     public void latestJokesLoadMoreAtTheEndAndReloadWhenPulled() throws Exception {
         Main_XiaoHuaActivity tab = (Main_XiaoHuaActivity) launch().getCurrentActivity();
         final ListView list = (ListView) tab.findViewById(R.id.list_view_joke);
-        list.setSelection(1);
-        idle();
-        View row = list.getChildAt(0);
+        View row = row(list, 1);
         assertEquals("饭量", text(row, R.id.joke_list_title));
         assertEquals("2013-05-07 08:15", text(row, R.id.joke_list_author));
         assertEquals("妈妈说：你就吃这么点？然后给我盛了第三碗。", text(row, R.id.joke_list_date));

@@ -31,9 +31,7 @@ public class MoreTabTest extends AppTest {
     }
 
     static int titleColor(ListView list) {
-        list.setSelection(1);
-        idle();
-        return ((TextView) list.getChildAt(0).findViewById(R.id.joke_list_title)).getCurrentTextColor();
+        return ((TextView) row(list, 1).findViewById(R.id.joke_list_title)).getCurrentTextColor();
     }
 
     /** Shows the jokes, pictures and more tabs in turn and checks their pages and rows. */

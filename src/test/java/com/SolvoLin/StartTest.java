@@ -2,6 +2,7 @@ package com.SolvoLin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +39,10 @@ public class StartTest extends AppTest {
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
+        assertNull(shadowOf(app).peekNextStartedActivity());
         MainActivity main = next(MainActivity.class);
-        assertTrue(System.currentTimeMillis() - started >= 1500);
+        // About 1.5 s less the time MainApp.init took, which the app measures in whole seconds.
+        assertTrue(System.currentTimeMillis() - started >= 500);
         ViewGroup tabs = main.tabHost.getTabWidget();
         int[] labels = { R.string.home_first, R.string.home_second, R.string.common_more };
         for (int i = 0; i < 3; i++) {

@@ -31,9 +31,7 @@ public class ViewerTest extends AppTest {
         ((ViewGroup) main.tabHost.getTabWidget()).getChildAt(1).performClick();
         idle();
         ListView list = (ListView) ((Main_XiaoTuActivity) main.getCurrentActivity()).xiaoTuPage.findViewById(R.id.list);
-        list.setSelection(position);
-        idle();
-        list.getChildAt(0).findViewById(R.id.joke_list_thumbimg).performClick();
+        row(list, position).findViewById(R.id.joke_list_thumbimg).performClick();
         return next(FullscreenPicviewActivity.class);
     }
 
