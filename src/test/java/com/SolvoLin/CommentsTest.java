@@ -26,10 +26,6 @@ public class CommentsTest extends AppTest {
         return comments;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** A finger drags the list up and lets go, so that it stops where it is. */
     static void drag(ListView list) {
         long t = SystemClock.uptimeMillis();

@@ -34,10 +34,6 @@ public class JokesTabTest extends AppTest {
         return ids;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Where the header's underline ends up, in widths of itself from the left tab. */
     static float underline(View header) {
         Animation animation = header.getAnimation();
