@@ -56,7 +56,6 @@ public final class JokeServer {
     private final List<String[]> pushes = new ArrayList<String[]>();
     private final List<String> logs = new CopyOnWriteArrayList<String>();
     private final List<String> requests = new CopyOnWriteArrayList<String>();
-    private HttpServer http;
 
     private static SimpleDateFormat format(String pattern) {
         return new SimpleDateFormat(pattern);
@@ -112,14 +111,10 @@ public final class JokeServer {
 
     public void start() throws IOException {
         reset();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public synchronized Item item(String id) {

@@ -82,6 +82,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the tab of the main screen and returns the activity it shows. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T tapTab(MainActivity main, int index) {
+        main.tabHost.getTabWidget().getChildAt(index).performClick();
+        idle();
+        return (T) main.getCurrentActivity();
+    }
+
     /** Scrolls the row into view and returns it. */
     protected static View row(ListView list, int position) {
         list.setSelection(position);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,9 +45,7 @@ public class FavoritesLikesSharingTest extends AppTest {
     }
 
     FavoritesActivity openFavorites() throws Exception {
-        ((ViewGroup) main.tabHost.getTabWidget()).getChildAt(2).performClick();
-        idle();
-        main.getCurrentActivity().findViewById(R.id.layout_title_bar2).performClick();
+        tapTab(main, 2).findViewById(R.id.layout_title_bar2).performClick();
         return next(FavoritesActivity.class);
     }
 
@@ -120,9 +117,7 @@ public class FavoritesLikesSharingTest extends AppTest {
         assertEquals(7, server.item("1025").forward);
 
         server.item("2023").imgurl = "";   // its picture can no longer be fetched
-        ((ViewGroup) main.tabHost.getTabWidget()).getChildAt(1).performClick();
-        idle();
-        final ListView pictures = (ListView) ((Main_XiaoTuActivity) main.getCurrentActivity()).xiaoTuPage.findViewById(R.id.list);
+        final ListView pictures = (ListView) ((Main_XiaoTuActivity) tapTab(main, 1)).xiaoTuPage.findViewById(R.id.list);
         row(pictures, 3).findViewById(R.id.joke_list_footerLeft).performClick();
         idle();
         assertEquals(app.getString(R.string.fetch_image_failed), ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,9 +20,7 @@ public class MoreTabTest extends AppTest {
     private MainActivity main;
 
     Activity tab(int index) {
-        ((ViewGroup) main.tabHost.getTabWidget()).getChildAt(index).performClick();
-        idle();
-        return main.getCurrentActivity();
+        return tapTab(main, index);
     }
 
     static int background(Activity screen, int id) {

@@ -24,9 +24,7 @@ public class PicturesTabTest extends AppTest {
 
     Main_XiaoTuActivity open() throws Exception {
         MainActivity main = launch();
-        ((ViewGroup) main.tabHost.getTabWidget()).getChildAt(1).performClick();
-        idle();
-        return (Main_XiaoTuActivity) main.getCurrentActivity();
+        return tapTab(main, 1);
     }
 
     static String url(ListView list, int position) {
@@ -109,9 +107,7 @@ public class PicturesTabTest extends AppTest {
     public void failedDownloadKeepsTheDefaultPictureAndCanBeTriedAgain() throws Exception {
         MainActivity main = launch();
         server.item("2025").imgurl = "";
-        ((ViewGroup) main.tabHost.getTabWidget()).getChildAt(1).performClick();
-        idle();
-        final Main_XiaoTuActivity tab = (Main_XiaoTuActivity) main.getCurrentActivity();
+        final Main_XiaoTuActivity tab = tapTab(main, 1);
         final ListView list = (ListView) tab.xiaoTuPage.findViewById(R.id.list);
         list.setSelection(1);
         idle();

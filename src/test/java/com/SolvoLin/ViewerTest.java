@@ -10,7 +10,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,9 +27,7 @@ public class ViewerTest extends AppTest {
 
     FullscreenPicviewActivity tapThumbnail(int position) throws Exception {
         MainActivity main = launch();
-        ((ViewGroup) main.tabHost.getTabWidget()).getChildAt(1).performClick();
-        idle();
-        ListView list = (ListView) ((Main_XiaoTuActivity) main.getCurrentActivity()).xiaoTuPage.findViewById(R.id.list);
+        ListView list = (ListView) ((Main_XiaoTuActivity) tapTab(main, 1)).xiaoTuPage.findViewById(R.id.list);
         row(list, position).findViewById(R.id.joke_list_thumbimg).performClick();
         return next(FullscreenPicviewActivity.class);
     }
