@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.renletia.SolvoLin.detail.adapter.CommentListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +41,9 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Void> {
 
 	protected void applyResult(Void result) {
 		// The joke goes first, so row 0 is the joke and comments start at row 1.
-		List jks = new ArrayList();
+		// The rows are rebuilt in jokeList, which CommentMoreTask appends to.
+		List jks = comment.jokeList;
+		jks.clear();
 		jks.add(comment.joke);
 		comment.comments.clear();
 		// The old adapter is detached here. If parsing fails, the list is left with no adapter.

@@ -17,7 +17,7 @@ class CommentSubmitTask extends AsyncTask {
 
     protected void onSubmitResult(Void result) {
         if(!this.outer.activity.isOauthed) {
-            this.outer.activity.getSharedPreferences("tab_user", 101).edit().putString("user_name", this.outer.activity.nameEdit.getText().toString()).commit();
+            this.outer.activity.getSharedPreferences("tab_user", 0).edit().putString("user_name", this.outer.activity.nameEdit.getText().toString()).commit();
         }
 
         this.outer.activity.progressView.setVisibility(4);

@@ -1,6 +1,7 @@
 package com.SolvoLin;
 
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.app.cache.Joke;
 
@@ -22,7 +23,9 @@ class FavoriteClickListener implements View.OnClickListener {
 		boolean isFavorite = adapter.favorites.isFavorite(joke.getId());
 		if (isFavorite)
 			adapter.favorites.removeFavorite(joke.getId());
-		else
+		else {
 			adapter.shareOrLogin(joke);
+			((CompoundButton) arg0).setChecked(adapter.favorites.isFavorite(joke.getId()));
+		}
 	}
 };

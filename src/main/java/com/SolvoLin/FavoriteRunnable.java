@@ -54,8 +54,9 @@ class FavoriteRunnable implements Runnable {
                 m.obj = state.adapter.activity.getResources().getString(
                         R.string.server_error);
                 state.adapter.handler.sendMessage(m);
+                return;
             }
-            // The local favorite is stored whether or not the server call succeeded.
+            // The local favorite is stored only after the server call succeeded.
             FavoriteItem item = FavoriteManager.newItem();
             item.jokeId = state.joke.getId();
             item.text = state.joke.getText();

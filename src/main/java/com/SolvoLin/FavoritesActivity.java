@@ -92,6 +92,8 @@ public class FavoritesActivity extends Activity implements ModeChangeListener {
   @Override
   protected void onDestroy(){
     super.onDestroy();
+    ModeManager.getInstance().removeListener(this);
+    ModeManager.getInstance().removeListener(this.adapter);
     // Closes the loader created in onCreate.
     this.loader.close();
   }

@@ -163,6 +163,13 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
   }
 
   @Override
+  protected void onDestroy() {
+    ModeManager.getInstance().removeListener(this);
+    ModeManager.getInstance().removeListener(this.listAdapter);
+    super.onDestroy();
+  }
+
+  @Override
   protected void onResume() {
     // Redraws rows in case data changed while this screen was hidden; skipped while listAdapter is
     // still null.

@@ -133,7 +133,7 @@ public final class MainActivity extends TabActivity implements Runnable {
             now.setToNow();
             // Gap in milliseconds between this press and the last prompted press.
             long ms = now.toMillis(false) - lastBackPress.toMillis(false);
-            if (ms < 2131034114L) {
+            if (ms < 2000L) {
                 // A second press inside the limit gets default back handling, which finishes the
                 // activity.
                 return super.dispatchKeyEvent(event);
@@ -156,7 +156,7 @@ public final class MainActivity extends TabActivity implements Runnable {
 
         //初始化模式Sharedpreferences
         SharedPreferences prefs = getApplication().getSharedPreferences(
-                "read_mode_tab", MODE_WORLD_WRITEABLE);
+                "read_mode_tab", MODE_PRIVATE);
         // The saved mode is restored before the tabs are created, so every tab builds its views in
         // the right mode.
         ModeManager.getInstance().setMode(prefs.getInt("read_mode", 0));
@@ -216,7 +216,7 @@ public final class MainActivity extends TabActivity implements Runnable {
         mController.unregisterListener(shareListener);
         AdsMogoLayout.clear();
         SharedPreferences prefs = AppContext.context.getSharedPreferences(
-                "read_mode_tab", MODE_WORLD_WRITEABLE);
+                "read_mode_tab", MODE_PRIVATE);
         // The mode is persisted here as well as in onResume, so the last choice survives a
         // restart.
         prefs.edit()
@@ -253,7 +253,7 @@ public final class MainActivity extends TabActivity implements Runnable {
 
         // save read_mode
         SharedPreferences prefs = AppContext.context.getSharedPreferences(
-                "read_mode_tab", MODE_WORLD_WRITEABLE);
+                "read_mode_tab", MODE_PRIVATE);
         prefs.edit()
                 .putInt("read_mode", ModeManager.getInstance().getMode())
                 .commit();

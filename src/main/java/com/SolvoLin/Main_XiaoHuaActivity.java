@@ -138,6 +138,9 @@ public class Main_XiaoHuaActivity extends Activity implements ModeChangeListener
     protected void onDestroy() {
         // Stores the scroll position of the normal list so it can be restored later.
         xiaoHuaListPage.savePosition();
+        ModeManager.getInstance().removeListener(this);
+        ModeManager.getInstance().removeListener(xiaoHuaListPage);
+        ModeManager.getInstance().removeListener(xiaoHuaRandomPage);
         super.onDestroy();
     }
 

@@ -126,6 +126,9 @@ public final class Main_XiaoTuActivity extends Activity implements ModeChangeLis
     protected void onDestroy() {
         // Only the first page's position is stored.
         xiaoTuPage.savePosition();
+        ModeManager.getInstance().removeListener(this);
+        ModeManager.getInstance().removeListener(xiaoTuPage);
+        ModeManager.getInstance().removeListener(xiaoTuListPage);
         super.onDestroy();
     }
 

@@ -67,11 +67,17 @@ public class MessageActivity extends Activity implements ModeChangeListener {
 		
 		// load read_mode
 		SharedPreferences prefs = getApplication().getSharedPreferences(
-				"read_mode_tab", Activity.MODE_WORLD_WRITEABLE);
+				"read_mode_tab", Activity.MODE_PRIVATE);
 		// Reads the same "read_mode" preference that MainActivity writes, so the popup matches the
 		// saved day or night mode.
 		ModeManager.getInstance().setMode(prefs.getInt("read_mode", 0));
 		ModeManager.getInstance().notifyListeners(ModeManager.getInstance().getMode());
+	}
+
+	@Override
+	protected void onDestroy() {
+		ModeManager.getInstance().removeListener(this);
+		super.onDestroy();
 	}
 
 }

@@ -32,6 +32,10 @@ public class ModeManager {
         listeners.add(listener);
     }
 
+    public void removeListener(ModeChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public int getMode() {
         return mode;
     }

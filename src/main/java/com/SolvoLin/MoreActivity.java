@@ -98,4 +98,10 @@ public class MoreActivity extends Activity implements ModeChangeListener {
 			versionText.setBackgroundResource(R.drawable.night_selector_textbutton);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		ModeManager.getInstance().removeListener(this);
+		super.onDestroy();
+	}
 }

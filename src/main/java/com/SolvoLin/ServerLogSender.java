@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 public class ServerLogSender {
-    private static ServerLogSender instance = null;
+    private static volatile ServerLogSender instance = null;
     private static Object lock = new Object();
     private String logUrl;
     String userAgent;

@@ -122,7 +122,7 @@ public class ViewComment extends Activity implements ModeChangeListener{
 	 * Returns null when no name has been saved yet.
 	 */
 	public String getStoredUserName() {
-		SharedPreferences sp = getSharedPreferences("tab_user", 101);
+		SharedPreferences sp = getSharedPreferences("tab_user", MODE_PRIVATE);
 		String userName = sp.getString("user_name", null);
 		return userName;
 	}
@@ -190,6 +190,12 @@ public class ViewComment extends Activity implements ModeChangeListener{
         return true;
     }
     
+    @Override
+	protected void onDestroy() {
+		ModeManager.getInstance().removeListener(this);
+		super.onDestroy();
+	}
+
     @Override
 	protected void onResume() {
 		super.onResume();

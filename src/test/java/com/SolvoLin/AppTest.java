@@ -1,5 +1,6 @@
 package com.SolvoLin;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.JokeServer;
 
@@ -76,6 +78,9 @@ public abstract class AppTest {
             }
         }
         idle();
+        // A closed screen takes no more day and night changes.
+        List<?> modeListeners = ReflectionHelpers.getField(ModeManager.getInstance(), "listeners");
+        assertFalse(modeListeners.stream().anyMatch(listener -> listener instanceof Activity));
     }
 
     protected static void idle() {

@@ -51,12 +51,20 @@ public class CommentsTest extends AppTest {
         assertEquals("发言被屏蔽！", blocked.getText().toString());
         assertEquals(Color.GRAY, blocked.getCurrentTextColor());
 
+        comments.sendButton.performClick();
+        ViewComment write = next(ViewComment.class);
+        write.contentEdit.setText("先刷新再翻页");
+        write.findViewById(R.id.button_comment_send).performClick();
+        await(write::isFinishing);
+        deliverResult(comments, write);
+        await(() -> "先刷新再翻页".equals(text(row(list, 2), R.id.text_view_comment)));
+
         list.setSelection(list.getCount() - 1);
         idle();
         drag(list);
-        await(() -> list.getCount() == 16);
+        await(() -> list.getCount() == 17);
         assertFalse(comments.hasMore);
-        assertEquals("已转给朋友", text(row(list, 15), R.id.text_view_comment));
+        assertEquals("已转给朋友", text(row(list, 16), R.id.text_view_comment));
     }
 
     @Test

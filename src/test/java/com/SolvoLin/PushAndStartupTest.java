@@ -19,10 +19,12 @@ import com.app.cache.ContentBundle;
 import com.app.cache.FavoriteDbHelper;
 
 import java.io.StringReader;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.xml.sax.InputSource;
@@ -137,6 +139,12 @@ public class PushAndStartupTest extends AppTest {
         main.getWindow().getDecorView().dispatchKeyEvent(up);
         assertEquals(app.getString(R.string.common_back_prompt), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+        assertFalse(main.getCurrentActivity().isFinishing());
+        ShadowToast.reset();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        main.getWindow().getDecorView().dispatchKeyEvent(down);
+        main.getWindow().getDecorView().dispatchKeyEvent(up);
+        assertEquals(app.getString(R.string.common_back_prompt), ShadowToast.getTextOfLatestToast());
         assertFalse(main.getCurrentActivity().isFinishing());
         main.getWindow().getDecorView().dispatchKeyEvent(down);
         main.getWindow().getDecorView().dispatchKeyEvent(up);

@@ -237,6 +237,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                             favoriteManager.removeFavorite(joke.getId());
                         } else {
                             toggleFavorite(joke);
+                            favorite.setChecked(favoriteManager.isFavorite(joke.getId()));
                         }
                     }
 
@@ -313,11 +314,11 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                                         msg.what = MessageType.SHOW_MSG.ordinal();
                                         msg.obj = new String("操作失败！");
                                         handler.sendMessage(msg);
+                                        return;
                                     }
                                 }
-                                // Reached after both a successful and a failed request, so the
-                                // like is stored locally either way. Only the already-liked branch
-                                // returns before this.
+                                // Reached only after a successful request; a failed one can be
+                                // tried again.
                                 FavoriteItem favoriteItem = FavoriteManager.newItem();
                                 favoriteItem.jokeId = joke.getId();
                                 favoriteItem.text = joke.getText();
