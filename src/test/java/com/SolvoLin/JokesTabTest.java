@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.cache.Joke;
 import com.app.cache.JokeManager;
 
+import java.io.File;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +137,11 @@ public class JokesTabTest extends AppTest {
         assertEquals("饭量", ((Joke) list.getItemAtPosition(1)).getName());
         assertEquals(random, ids((ListView) tab.xiaoHuaRandomPage.findViewById(R.id.list)));
         assertEquals(5, list.getFirstVisiblePosition());
+        // The caches read at the start are closed again.
+        File cache = new File(app.getCacheDir(), "randomxiaotu").getCanonicalFile();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(cache, fd.getCanonicalFile());
+        }
     }
 
     @Test

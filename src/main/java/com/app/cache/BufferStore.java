@@ -72,16 +72,20 @@ public class BufferStore {
 			ObjectInputStream ois = new ObjectInputStream(fis);
 
 			// Reading stops on a null object or at end of stream. End of stream arrives as an
-			// IOException, and the objects read so far are still returned.
-			while (true) {
-				Serializable object = (Serializable) ois.readObject();
-				if (object == null) {
-					break;
+			// IOException, and the objects read so far are still returned; the file is closed
+			// either way.
+			try {
+				while (true) {
+					Serializable object = (Serializable) ois.readObject();
+					if (object == null) {
+						break;
+					}
+					localList.add(object);
 				}
-				localList.add(object);
+			} finally {
+				ois.close();
+				fis.close();
 			}
-			ois.close();
-			fis.close();
 		} catch (FileNotFoundException e) {
 			Log.d("BufferStore", "开始读取.....1", e);
 			e.printStackTrace();

@@ -105,6 +105,7 @@ public class FavoriteManager {
 			}
 		} catch (SQLiteException ex) {
 			Log.e("AddFav", "获取数据库连接异常：" + ex.toString());
+			this.dbHelper.close();
 		} catch (SQLException ex) {
 			Log.e("AddFav", "执行SQL异常：" + ex.toString());
 			this.dbHelper.close();

@@ -12,6 +12,7 @@ import com.app.util.HttpUtil;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EmptyStackException;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,7 +39,7 @@ public class ImageManager {
 	private Bitmap gifWatermark = null; 
 	int status = -1;
 	
-	Map listenerMap = new HashMap();
+	Map listenerMap = Collections.synchronizedMap(new HashMap());
 
 	public ImageManager(Context context) {
 		this.density = context.getResources().getDisplayMetrics().density;
@@ -334,11 +335,13 @@ public class ImageManager {
 			}
 		}
 		ImageEntry entry;
-		for (int i = 0; i < unusedUrlList.size(); i++) {
-			entry = (ImageEntry) cache.remove(unusedUrlList.get(i));
-			if (entry != null) {
-				entry.thumbnail = null;
-				entry.image = null;
+		synchronized (this.cache) {
+			for (int i = 0; i < unusedUrlList.size(); i++) {
+				entry = (ImageEntry) cache.remove(unusedUrlList.get(i));
+				if (entry != null) {
+					entry.thumbnail = null;
+					entry.image = null;
+				}
 			}
 		}
 
@@ -359,7 +362,9 @@ public class ImageManager {
 	}
 
 	void unmarkLoading(String url) {
-		this.loadingUrls.remove(url);
+		synchronized (this.loadingUrls) {
+			this.loadingUrls.remove(url);
+		}
 	}
 
 }

@@ -103,7 +103,7 @@ public final class JokeManager {
         this.tryNo = 1;
         this.initialized = false;
         this.callback = callback;
-        this.prefs = AppContext.context.getSharedPreferences("url_store_info", 1001);
+        this.prefs = AppContext.context.getSharedPreferences("url_store_info", 0);
         this.xiaohuaJokes = new ArrayList();
         this.xiaotuImages = new ArrayList();
         this.randomJokes = new ArrayList();
@@ -328,11 +328,13 @@ public final class JokeManager {
     }
 
     /**
-     * Always a new entry, so selected, pageIndex and timestamp of an earlier entry for the same id
-     * are dropped.
+     * An earlier entry for the same id is kept with its selected, pageIndex and timestamp; only its
+     * joke is replaced.
      */
     public void putEntry(Joke joke) {
-        JokeEntry entry = new JokeEntry();
+        JokeEntry entry = (JokeEntry) this.entriesById.get(joke.getId());
+        if (entry == null)
+            entry = new JokeEntry();
         entry.setJoke(joke);
         this.entriesById.put(joke.getId(), entry);
     }
@@ -525,7 +527,7 @@ public final class JokeManager {
      * load.
      */
     public void restorePageState() {
-        SharedPreferences preferences = AppContext.context.getSharedPreferences("url_store_info", 1001);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences("url_store_info", 0);
         this.xiaohuaPage = preferences.getInt("url_store_page_xiaohua", 0);
         this.xiaotuPage = preferences.getInt("url_store_page_xiaotu", 0);
         this.randomXiaohuaPage = preferences.getInt("url_store_page_R_xiaohua", 0);
@@ -657,7 +659,7 @@ public final class JokeManager {
     }
 
     public void saveTryNo() {
-        AppContext.context.getSharedPreferences(this.tryNoTabKey, 1).
+        AppContext.context.getSharedPreferences(this.tryNoTabKey, 0).
                 edit().putInt(this.tryNoKey, this.tryNo).commit();
     }
 
@@ -668,7 +670,7 @@ public final class JokeManager {
     }
 
     public void loadTryNo() {
-        SharedPreferences pf = AppContext.context.getSharedPreferences(this.tryNoTabKey, 1);
+        SharedPreferences pf = AppContext.context.getSharedPreferences(this.tryNoTabKey, 0);
         // Defaults to 1, the start of a batch.
         this.tryNo = pf.getInt(this.tryNoKey, 1);
     }
