@@ -63,6 +63,7 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Void> {
 				comment.page = va.getCount();
 			}
 			Log.e("JokeComment", "2:::::::::::::::" + comment.page);
+			ModeManager.getInstance().removeListener(comment.listAdapter);
 			comment.listAdapter = new CommentListAdapter(comment, jokes1);
 			comment.listView.setAdapter(comment.listAdapter);
 			

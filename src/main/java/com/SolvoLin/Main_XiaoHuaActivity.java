@@ -141,6 +141,8 @@ public class Main_XiaoHuaActivity extends Activity implements ModeChangeListener
         ModeManager.getInstance().removeListener(this);
         ModeManager.getInstance().removeListener(xiaoHuaListPage);
         ModeManager.getInstance().removeListener(xiaoHuaRandomPage);
+        ModeManager.getInstance().removeListener(xiaoHuaListPage.adapter);
+        ModeManager.getInstance().removeListener(xiaoHuaRandomPage.adapter);
         super.onDestroy();
     }
 

@@ -129,6 +129,8 @@ public final class Main_XiaoTuActivity extends Activity implements ModeChangeLis
         ModeManager.getInstance().removeListener(this);
         ModeManager.getInstance().removeListener(xiaoTuPage);
         ModeManager.getInstance().removeListener(xiaoTuListPage);
+        ModeManager.getInstance().removeListener(xiaoTuPage.adapter);
+        ModeManager.getInstance().removeListener(xiaoTuListPage.adapter);
         super.onDestroy();
     }
 

@@ -1,6 +1,6 @@
 package com.SolvoLin;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,9 +78,9 @@ public abstract class AppTest {
             }
         }
         idle();
-        // A closed screen takes no more day and night changes.
+        // Closed screens, their pages and their lists take no more day and night changes.
         List<?> modeListeners = ReflectionHelpers.getField(ModeManager.getInstance(), "listeners");
-        assertFalse(modeListeners.stream().anyMatch(listener -> listener instanceof Activity));
+        assertEquals("[]", modeListeners.toString());
     }
 
     protected static void idle() {

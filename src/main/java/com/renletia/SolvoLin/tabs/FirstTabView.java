@@ -34,7 +34,7 @@ public class FirstTabView extends FrameLayout implements Refreshable,
     private int savedPosition;
 
     PullToRefreshListView listView;
-    JokeListAdapter adapter = null;
+    public JokeListAdapter adapter = null;
     View emptyView;
     boolean scrolling;
     Handler handler = null;

@@ -23,7 +23,7 @@ import java.util.List;
 public class JokeListView extends FrameLayout implements Refreshable, ModeChangeListener {
 
     PullToRefreshListView listView;
-    JokeListAdapter adapter = null;
+    public JokeListAdapter adapter = null;
     boolean loading;
     View emptyView;
     private Activity activity;

@@ -30,7 +30,7 @@ public class SecondTabView extends FrameLayout implements Refreshable,
 	public static int TAB_TYPE = 2;
 
 	PullToRefreshListView listView;
-	JokeListAdapter adapter = null;
+	public JokeListAdapter adapter = null;
 	View emptyView;
 	boolean scrolling;
 	Handler handler = null;

@@ -23,7 +23,7 @@ import java.util.List;
 public class ThirdTabView extends FrameLayout implements Refreshable,
 		ModeChangeListener {
 	PullToRefreshListView listView;
-	JokeListAdapter adapter = null;
+	public JokeListAdapter adapter = null;
 	View emptyView;
 	boolean scrolling;
 
