@@ -1,5 +1,5 @@
-// Stand-in for the statistics SDK that E, g and v call into: it keeps its settings and logs what
-// it is told; nothing is sent anywhere.
+// Stand-in for the statistics SDK that AgentInitRunnable, CrashReportRunnable and CrashHandler
+// call into: it keeps its settings and logs what it is told; nothing is sent anywhere.
 package com.vellazo.sdk.statitistics;
 
 import android.content.Context;
@@ -7,35 +7,35 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class GFAgent {
-    static String B = null;
-    static String g = null;
-    static boolean A_2 = false;
+    static String appKey = null;
+    static String channel = null;
+    static boolean initialized = false;
 
-    static String access$1800(Bundle metaData, String key) {
+    static String getMetaString(Bundle metaData, String key) {
         return metaData == null ? null : metaData.getString(key);
     }
 
-    static void a(Context context, String appKey, String channel) {
-        A_2 = true;
+    static void start(Context context, String appKey, String channel) {
+        initialized = true;
         Log.v("GFAgent", "started, key " + appKey + " channel " + channel);
     }
 
     static void init(Context context) {
-        new E(context).run();
+        new AgentInitRunnable(context).run();
     }
 
-    static void access$2000(Throwable e) {
+    static void reportError(Throwable e) {
         Log.e("GFAgent", "uncaught", e);
     }
 
     public static void setReportUncaughtExceptions(boolean report) {
         if (report) {
-            Thread.setDefaultUncaughtExceptionHandler(v.a());
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
         }
     }
 
     public static void onResume(Context context) {
-        if (!A_2) {
+        if (!initialized) {
             init(context);
         }
         Log.v("GFAgent", "resume " + context.getClass().getSimpleName());

@@ -2,16 +2,16 @@ package com.vellazo.sdk.statitistics;
 
 import android.content.Context;
 
-final class g
+final class CrashReportRunnable
   implements Runnable
 {
-  final Context a;
-  final Throwable b;
+  final Context context;
+  final Throwable error;
 
-  g(Context context, Throwable e)
+  CrashReportRunnable(Context context, Throwable e)
   {
-    this.a = context;
-    this.b = e;
+    this.context = context;
+    this.error = e;
   }
 
   @Override
@@ -21,9 +21,9 @@ final class g
     {
       // Initializes the agent first if needed, then reports; any failure while reporting is
       // dropped.
-      if (!GFAgent.A_2)
-        GFAgent.init(this.a);
-      GFAgent.access$2000(this.b);
+      if (!GFAgent.initialized)
+        GFAgent.init(this.context);
+      GFAgent.reportError(this.error);
     }
     catch (Throwable e)
     {
