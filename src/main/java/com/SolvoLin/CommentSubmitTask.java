@@ -1,6 +1,8 @@
 package com.SolvoLin;
 
+import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 class CommentSubmitTask extends AsyncTask {
     boolean success = false;
@@ -17,10 +19,10 @@ class CommentSubmitTask extends AsyncTask {
 
     protected void onSubmitResult(Void result) {
         if(!this.outer.activity.isOauthed) {
-            this.outer.activity.getSharedPreferences("tab_user", 0).edit().putString("user_name", this.outer.activity.nameEdit.getText().toString()).commit();
+            this.outer.activity.getSharedPreferences("tab_user", Context.MODE_PRIVATE).edit().putString("user_name", this.outer.activity.nameEdit.getText().toString()).commit();
         }
 
-        this.outer.activity.progressView.setVisibility(4);
+        this.outer.activity.progressView.setVisibility(View.INVISIBLE);
         if(this.success) {
             this.outer.activity.setResult(101);
             this.outer.activity.finish();
@@ -36,7 +38,7 @@ class CommentSubmitTask extends AsyncTask {
     }
 
     protected void onPreExecute() {
-        this.outer.activity.progressView.setVisibility(0);
+        this.outer.activity.progressView.setVisibility(View.VISIBLE);
         super.onPreExecute();
     }
 }

@@ -1,6 +1,7 @@
 package com.SolvoLin;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -28,13 +29,13 @@ public class FavoritesActivity extends Activity implements ModeChangeListener {
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903125);
+    setContentView(R.layout.view_favorites);
 
-    this.listView = ((ListView)findViewById(2131427629));
-    this.backButton = ((ImageView)findViewById(2131427627));
-    this.topLeftView = findViewById(2131427625);
-    this.topRightView = findViewById(2131427628);
-    this.emptyView = ((TextView)findViewById(2131427630));
+    this.listView = ((ListView)findViewById(R.id.favorites_joke_list));
+    this.backButton = ((ImageView)findViewById(R.id.back_title_favorite));
+    this.topLeftView = findViewById(R.id.rl_tab_favorites);
+    this.topRightView = findViewById(R.id.rl_tab_favorites_line);
+    this.emptyView = ((TextView)findViewById(R.id.text_has_no_favorites));
     ModeManager.getInstance().addListener(this);
     this.loader = new FavoritesDao(this);
     List jokes = this.loader.getAllFavorites();
@@ -65,7 +66,7 @@ public class FavoritesActivity extends Activity implements ModeChangeListener {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(2131361795, menu);
+    getMenuInflater().inflate(R.menu.view_favorites, menu);
     return true;
   }
 
@@ -74,18 +75,18 @@ public class FavoritesActivity extends Activity implements ModeChangeListener {
   {
     // Mode 0 gets one set of backgrounds; every other mode gets the alternate set.
     if (mode == 0){
-      this.topLeftView.setBackgroundResource(2130837569);
-      this.topRightView.setBackgroundResource(2130837569);
-      this.listView.setBackgroundColor(-1);
-      this.emptyView.setBackgroundColor(-1);
-      this.emptyView.setTextColor(-16777216);
+      this.topLeftView.setBackgroundResource(R.drawable.title_read_mode_day);
+      this.topRightView.setBackgroundResource(R.drawable.title_read_mode_day);
+      this.listView.setBackgroundColor(Color.WHITE);
+      this.emptyView.setBackgroundColor(Color.WHITE);
+      this.emptyView.setTextColor(Color.BLACK);
     }
     else {
-        this.topLeftView.setBackgroundResource(2130837570);
-        this.topRightView.setBackgroundResource(2130837570);
-        this.emptyView.setBackgroundResource(2130837570);
-        this.listView.setBackgroundResource(2130837570);
-        this.emptyView.setTextColor(-1);
+        this.topLeftView.setBackgroundResource(R.drawable.title_read_mode_night);
+        this.topRightView.setBackgroundResource(R.drawable.title_read_mode_night);
+        this.emptyView.setBackgroundResource(R.drawable.title_read_mode_night);
+        this.listView.setBackgroundResource(R.drawable.title_read_mode_night);
+        this.emptyView.setTextColor(Color.WHITE);
     }
   }
 

@@ -2,6 +2,7 @@ package com.SolvoLin;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageButton;
 
 class FullscreenHandler extends Handler {
@@ -13,12 +14,12 @@ class FullscreenHandler extends Handler {
 
     public void handleMessage(Message message) {
         if(this.activity.progressBar != null) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         }
 
         if(!this.activity.isVideo) {
-            ImageButton button = (ImageButton)this.activity.findViewById(2131427349);
-            button.setVisibility(0);
+            ImageButton button = (ImageButton)this.activity.findViewById(R.id.fullpic_save);
+            button.setVisibility(View.VISIBLE);
         }
 
         super.handleMessage(message);

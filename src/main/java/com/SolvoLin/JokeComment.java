@@ -3,6 +3,7 @@ package com.SolvoLin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -90,17 +91,17 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
   public void onModeChanged(int mode) {
     // Mode 0 uses the first drawable set; any other mode uses the alternate one.
     if (mode == 0) {
-      this.headerLeft.setBackgroundResource(2130837569);
-      this.headerRight.setBackgroundResource(2130837569);
-      this.listView.setBackgroundResource(2130837527);
-      this.sendButton.setBackgroundResource(2130837527);
-      this.sendButton.setTextColor(-16777216);
+      this.headerLeft.setBackgroundResource(R.drawable.title_read_mode_day);
+      this.headerRight.setBackgroundResource(R.drawable.title_read_mode_day);
+      this.listView.setBackgroundResource(R.drawable.list_content_read_mode_day);
+      this.sendButton.setBackgroundResource(R.drawable.list_content_read_mode_day);
+      this.sendButton.setTextColor(Color.BLACK);
     } else {
-      this.headerLeft.setBackgroundResource(2130837570);
-      this.headerRight.setBackgroundResource(2130837570);
-      this.listView.setBackgroundResource(2130837570);
-      this.sendButton.setBackgroundResource(2130837570);
-      this.sendButton.setTextColor(-1);
+      this.headerLeft.setBackgroundResource(R.drawable.title_read_mode_night);
+      this.headerRight.setBackgroundResource(R.drawable.title_read_mode_night);
+      this.listView.setBackgroundResource(R.drawable.title_read_mode_night);
+      this.sendButton.setBackgroundResource(R.drawable.title_read_mode_night);
+      this.sendButton.setTextColor(Color.WHITE);
     }
   }
 
@@ -120,13 +121,13 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903127);
+    setContentView(R.layout.view_joke_comment);
 
-    this.listView = ((ListView)findViewById(2131427646));
-    this.sendButton = ((Button)findViewById(2131427645));
-    this.loadingView = findViewById(2131427647);
-    this.headerLeft = findViewById(2131427641);
-    this.headerRight = findViewById(2131427644);
+    this.listView = ((ListView)findViewById(R.id.comment_list));
+    this.sendButton = ((Button)findViewById(R.id.btn_joke_comment));
+    this.loadingView = findViewById(R.id.wait_joke_comment);
+    this.headerLeft = findViewById(R.id.rl_tab_joke_comment);
+    this.headerRight = findViewById(R.id.rl_tab_joke_comment_line);
     // pageIndex starts at 1 while the first request is built with page 0.
     this.pageIndex = 1;
     this.comments = new ArrayList();
@@ -152,13 +153,13 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
     // listView and sendButton.
     ModeManager.getInstance().notifyListeners(ModeManager.getInstance().getMode());
     this.sendButton.setOnClickListener(new OpenCommentListener(this));
-    ((ImageButton)findViewById(2131427642)).setOnClickListener(new CloseClickListener(this));
+    ((ImageButton)findViewById(R.id.back_title_joke_comment)).setOnClickListener(new CloseClickListener(this));
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(2131361796, menu);
+    getMenuInflater().inflate(R.menu.view_joke_comment, menu);
     return true;
   }
 
@@ -185,8 +186,9 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
   @Override
   public void onScrollStateChanged(AbsListView view, int newState) {
     this.scrollState = newState;
-    // More comments are requested only in state 0, with hasMore set and the last row visible.
-    if (this.scrollState == 0) {
+    // More comments are requested only when the list comes to rest, with hasMore set and the last
+    // row visible.
+    if (this.scrollState == SCROLL_STATE_IDLE) {
       this.loading = false;
       Log.i("LOADMORE", "hasMore:" + this.hasMore);
       if ((this.hasMore) && (view.getLastVisiblePosition() == view.getCount() - 1)) {

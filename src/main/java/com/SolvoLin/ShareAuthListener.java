@@ -22,7 +22,7 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
         if(values != null && !TextUtils.isEmpty(values.getString("uid"))) {
             this.activity.finish();
         } else {
-            Toast.makeText(this.activity, "onComplete2", 0).show();
+            Toast.makeText(this.activity, "onComplete2", Toast.LENGTH_SHORT).show();
         }
 
     }

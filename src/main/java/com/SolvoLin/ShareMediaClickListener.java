@@ -14,13 +14,13 @@ final class ShareMediaClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch(view.getId()) {
-        case 2131427652:
+        case R.id.login_qzone:
             this.media = SHARE_MEDIA.QZONE;
             break;
-        case 2131427653:
+        case R.id.login_tencent:
             this.media = SHARE_MEDIA.TENCENT;
             break;
-        case 2131427654:
+        case R.id.login_sina:
             this.media = SHARE_MEDIA.SINA;
         }
 

@@ -15,19 +15,19 @@ final class TabButtonClickListener implements View.OnClickListener {
         Animation animation = null;
         int pageIndex;
         switch(view.getId()) {
-        case 2131427634:
+        case R.id.text_latest:
             this.activity.pager.setCurrentItem(0);
             pageIndex = 0;
-            animation = AnimationUtils.loadAnimation(this.activity, 2130968576);
-            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131230737));
-            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131230736));
+            animation = AnimationUtils.loadAnimation(this.activity, R.anim.move_left);
+            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(R.color.lab_check_true));
+            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(R.color.lab_check_false));
             break;
-        case 2131427635:
+        case R.id.text_random:
             this.activity.pager.setCurrentItem(1);
             pageIndex = 1;
-            animation = AnimationUtils.loadAnimation(this.activity, 2130968577);
-            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131230736));
-            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131230737));
+            animation = AnimationUtils.loadAnimation(this.activity, R.anim.move_right);
+            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(R.color.lab_check_false));
+            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(R.color.lab_check_true));
             break;
         default:
             pageIndex = 0;

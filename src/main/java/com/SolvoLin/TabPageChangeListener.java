@@ -16,14 +16,14 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
     public void onPageSelected(int position) {
         Animation animation;
         if(1 == position) {
-            animation = AnimationUtils.loadAnimation(this.activity, 2130968577);
-            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131230736));
-            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131230737));
+            animation = AnimationUtils.loadAnimation(this.activity, R.anim.move_right);
+            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(R.color.lab_check_false));
+            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(R.color.lab_check_true));
             MainApp.bitmapCache.setStatus(SecondTabView.TAB_TYPE);
         } else {
-            animation = AnimationUtils.loadAnimation(this.activity, 2130968576);
-            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(2131230737));
-            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(2131230736));
+            animation = AnimationUtils.loadAnimation(this.activity, R.anim.move_left);
+            this.activity.tabLeft.setTextColor(this.activity.getResources().getColor(R.color.lab_check_true));
+            this.activity.tabRight.setTextColor(this.activity.getResources().getColor(R.color.lab_check_false));
             MainApp.bitmapCache.setStatus(FirstTabView.TAB_TYPE);
         }
 

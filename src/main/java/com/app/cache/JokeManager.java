@@ -1,5 +1,6 @@
 package com.app.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -103,7 +104,7 @@ public final class JokeManager {
         this.tryNo = 1;
         this.initialized = false;
         this.callback = callback;
-        this.prefs = AppContext.context.getSharedPreferences("url_store_info", 0);
+        this.prefs = AppContext.context.getSharedPreferences("url_store_info", Context.MODE_PRIVATE);
         this.xiaohuaJokes = new ArrayList();
         this.xiaotuImages = new ArrayList();
         this.randomJokes = new ArrayList();
@@ -527,7 +528,7 @@ public final class JokeManager {
      * load.
      */
     public void restorePageState() {
-        SharedPreferences preferences = AppContext.context.getSharedPreferences("url_store_info", 0);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences("url_store_info", Context.MODE_PRIVATE);
         this.xiaohuaPage = preferences.getInt("url_store_page_xiaohua", 0);
         this.xiaotuPage = preferences.getInt("url_store_page_xiaotu", 0);
         this.randomXiaohuaPage = preferences.getInt("url_store_page_R_xiaohua", 0);
@@ -655,22 +656,22 @@ public final class JokeManager {
      * saveRandomTime/loadRandomTime and saveTryNo/loadTryNo keep the random batch across restarts.
      */
     public void saveRandomTime() {
-        AppContext.context.getSharedPreferences(this.timeStampTabKey, 0).edit().putLong(this.timeStampKey, this.randomBatchStart).commit();
+        AppContext.context.getSharedPreferences(this.timeStampTabKey, Context.MODE_PRIVATE).edit().putLong(this.timeStampKey, this.randomBatchStart).commit();
     }
 
     public void saveTryNo() {
-        AppContext.context.getSharedPreferences(this.tryNoTabKey, 0).
+        AppContext.context.getSharedPreferences(this.tryNoTabKey, Context.MODE_PRIVATE).
                 edit().putInt(this.tryNoKey, this.tryNo).commit();
     }
 
     public void loadRandomTime() {
-        SharedPreferences pf = AppContext.context.getSharedPreferences(this.timeStampTabKey, 0);
+        SharedPreferences pf = AppContext.context.getSharedPreferences(this.timeStampTabKey, Context.MODE_PRIVATE);
         // With no saved time, the batch window starts now.
         this.randomBatchStart = pf.getLong(this.timeStampKey, System.currentTimeMillis());
     }
 
     public void loadTryNo() {
-        SharedPreferences pf = AppContext.context.getSharedPreferences(this.tryNoTabKey, 0);
+        SharedPreferences pf = AppContext.context.getSharedPreferences(this.tryNoTabKey, Context.MODE_PRIVATE);
         // Defaults to 1, the start of a batch.
         this.tryNo = pf.getInt(this.tryNoKey, 1);
     }

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -104,7 +105,7 @@ public class HttpHelper {
             HttpResponse response = httpClient.execute(httpPost);
             code = response.getStatusLine().getStatusCode();
             Log.e("HttpManager", "code = " + code);
-            if (code == 200) {
+            if (code == HttpStatus.SC_OK) {
                 result = EntityUtils.toString(response.getEntity());
                 JSONObject resultObject = new JSONObject(result);
                 // getString throws when "result" is missing. The last catch handles that and the

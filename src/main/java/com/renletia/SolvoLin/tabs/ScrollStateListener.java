@@ -14,14 +14,13 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
 
 	@Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_TOUCH_SCROLL; a fling (2) leaves
-		// host.scrolling as it was.
+		// A fling leaves host.scrolling as it was.
 		switch (scrollState) {
-		case 0:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			host.scrolling = false;
 			break;
 			
-		case 1:
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			host.scrolling = true;
 			break;
 	
