@@ -104,13 +104,13 @@ public class PushAndStartupTest extends AppTest {
         launch();
         await(() -> MainApp.startupConfig != null
                 && ReflectionHelpers.getField(MainApp.startupConfig, "config") != null
-                && ((ContentBundle) ReflectionHelpers.getField(MainApp.startupConfig, "config")).getComment() != null);
+                && ((ContentBundle) ReflectionHelpers.getField(MainApp.startupConfig, "config")).getShareText() != null);
         ContentBundle config = ReflectionHelpers.getField(MainApp.startupConfig, "config");
-        assertEquals("新版本", field(config.getItem(), "content"));
-        assertEquals("http://joke.example/download", field(config.getItem(), "link"));
-        assertEquals("new", field(config.getText(), "badge"));
-        assertEquals("http://joke.example/rate", field(config.getVideo(), "androidUrl"));
-        assertEquals("推荐一个笑话应用 http://joke.example/", field(config.getComment(), "weibo"));
+        assertEquals("新版本", field(config.getAlert(), "title"));
+        assertEquals("http://joke.example/download", field(config.getAlert(), "jumpUrl"));
+        assertEquals("new", field(config.getMoreBadge(), "badge"));
+        assertEquals("http://joke.example/rate", field(config.getRatingUrl(), "androidUrl"));
+        assertEquals("推荐一个笑话应用 http://joke.example/", field(config.getShareText(), "weibo"));
         assertFalse(new ConfigLoader().loadFromUrl("http://startup.example/Manager/st/Missing"));
     }
 
@@ -121,12 +121,12 @@ public class PushAndStartupTest extends AppTest {
                 + "<moreBadge><badge>first</badge></moreBadge><moreBadge><id>7</id><badge>second</badge></moreBadge>"
                 + "<shareTxt><sms>text</sms><enabled>1</enabled><badge>not here</badge></shareTxt></config>"))));
         ContentBundle config = ReflectionHelpers.getField(loader, "config");
-        assertEquals("second", field(config.getText(), "badge"));
-        assertEquals("7", field(config.getText(), "id"));
-        assertNull(field(config.getText(), "enabled"));
-        assertEquals("1", field(config.getComment(), "enabled"));
-        assertEquals("text", field(config.getComment(), "sms"));
-        assertNull(config.getItem());
+        assertEquals("second", field(config.getMoreBadge(), "badge"));
+        assertEquals("7", field(config.getMoreBadge(), "id"));
+        assertNull(field(config.getMoreBadge(), "enabled"));
+        assertEquals("1", field(config.getShareText(), "enabled"));
+        assertEquals("text", field(config.getShareText(), "sms"));
+        assertNull(config.getAlert());
         assertFalse(loader.parse(new InputSource(new StringReader("<config><alert>"))));
     }
 

@@ -59,54 +59,54 @@ public final class ConfigHandler extends DefaultHandler {
             // If several sections are open at once, the first match in the order alert, moreBadge,
             // ratingURL, shareTxt takes the value.
             if (this.inAlert)
-                this.config.getItem().setTitle(this.buffer.toString().trim());
+                this.config.getAlert().setEnabled(this.buffer.toString().trim());
             else if (this.inMoreBadge)
-                this.config.getText().setEnabled(this.buffer.toString().trim());
+                this.config.getMoreBadge().setEnabled(this.buffer.toString().trim());
             else if (this.inRatingUrl)
-                this.config.getVideo().setEnabled(this.buffer.toString().trim());
+                this.config.getRatingUrl().setEnabled(this.buffer.toString().trim());
             else if (this.inShareText)
-                this.config.getComment().setEnabled(this.buffer.toString().trim());
+                this.config.getShareText().setEnabled(this.buffer.toString().trim());
         }else if (localName.equals("id")){
             if (this.inAlert)
-                this.config.getItem().setAuthor(this.buffer.toString().trim());
+                this.config.getAlert().setId(this.buffer.toString().trim());
             else if (this.inMoreBadge)
-                this.config.getText().setId(this.buffer.toString().trim());
+                this.config.getMoreBadge().setId(this.buffer.toString().trim());
         }
         else if (localName.equals("showOnceMore")) {
           if (this.inAlert)
-            this.config.getItem().setCreatedAt(this.buffer.toString().trim());
+            this.config.getAlert().setShowOnceMore(this.buffer.toString().trim());
           else if (this.inMoreBadge)
-            this.config.getText().setShowOnceMore(this.buffer.toString().trim());
+            this.config.getMoreBadge().setShowOnceMore(this.buffer.toString().trim());
         }else if (localName.equals("title")) {
           if (this.inAlert)
-            this.config.getItem().setContent(this.buffer.toString().trim());
+            this.config.getAlert().setTitle(this.buffer.toString().trim());
         }
         else if (localName.equals("message")) {
           if (this.inAlert)
-            this.config.getItem().setTag(this.buffer.toString().trim());
+            this.config.getAlert().setMessage(this.buffer.toString().trim());
         }else if (localName.equals("actionBtnTxt")) {
           if (this.inAlert)
-              this.config.getItem().setCoverUrl(this.buffer.toString().trim());
+              this.config.getAlert().setActionButtonText(this.buffer.toString().trim());
         }else if (localName.equals("cancelBtnTxt")) {
           if (this.inAlert)
-            this.config.getItem().setThumbUrl(this.buffer.toString().trim());
+            this.config.getAlert().setCancelButtonText(this.buffer.toString().trim());
         }else if (localName.equals("jumpURL")) {
           if (this.inAlert)
-            this.config.getItem().setLink(this.buffer.toString().trim());
+            this.config.getAlert().setJumpUrl(this.buffer.toString().trim());
         }else if (localName.equals("badge")){
             if (this.inMoreBadge)
-                this.config.getText().setBadge(this.buffer.toString().trim());
+                this.config.getMoreBadge().setBadge(this.buffer.toString().trim());
         }else if (localName.equals("androidurl")){
             if (this.inRatingUrl)
-                this.config.getVideo().setAndroidUrl(this.buffer.toString().trim());
+                this.config.getRatingUrl().setAndroidUrl(this.buffer.toString().trim());
         }
 
         else if (localName.equals("sms")){
             if(this.inShareText)
-                this.config.getComment().setSms(this.buffer.toString().trim());
+                this.config.getShareText().setSms(this.buffer.toString().trim());
         }else if (localName.equals("weibo")){
             if(this.inShareText)
-                this.config.getComment().setWeibo(this.buffer.toString().trim());
+                this.config.getShareText().setWeibo(this.buffer.toString().trim());
         }
 
         // Cleared after every end tag, including unknown ones, so the next value never carries
@@ -131,16 +131,16 @@ public final class ConfigHandler extends DefaultHandler {
         // last values.
         if (localName.equals("alert")){
             this.inAlert = true;
-            this.config.setItem(new ContentItem(config));
+            this.config.setAlert(new ContentItem(config));
         }else if (localName.equals("moreBadge")){
             this.inMoreBadge = true;
-            this.config.setText(new MoreBadge(config));
+            this.config.setMoreBadge(new MoreBadge(config));
         }else if (localName.equals("ratingURL")){
             this.inRatingUrl = true;
-            this.config.setVideo(new RatingUrl(config));
+            this.config.setRatingUrl(new RatingUrl(config));
         }else if (localName.equals("shareTxt")) {
             this.inShareText = true;
-            this.config.setComment(new ShareText(config));
+            this.config.setShareText(new ShareText(config));
         }
     }
 

@@ -1,44 +1,44 @@
 package com.app.cache;
 
 /**
- * Groups one ContentItem with its text, video and comment parts; each is set and read on its own
- * and may be null.
+ * Groups the startup config's alert, moreBadge, ratingURL and shareTxt sections; each is set and
+ * read on its own and may be null.
  */
 public final class ContentBundle {
-    private ContentItem item;
-    private MoreBadge text;
-    private RatingUrl video;
-    private ShareText comment;
+    private ContentItem alert;
+    private MoreBadge moreBadge;
+    private RatingUrl ratingUrl;
+    private ShareText shareText;
 
-    public ContentItem getItem() {
-        return item;
+    public ContentItem getAlert() {
+        return alert;
     }
 
-    public void setItem(ContentItem item) {
-        this.item = item;
+    public void setAlert(ContentItem alert) {
+        this.alert = alert;
     }
 
-    public void setText(MoreBadge text) {
-        this.text = text;
+    public void setMoreBadge(MoreBadge moreBadge) {
+        this.moreBadge = moreBadge;
     }
 
-    public void setVideo(RatingUrl video) {
-        this.video = video;
+    public void setRatingUrl(RatingUrl ratingUrl) {
+        this.ratingUrl = ratingUrl;
     }
 
-    public void setComment(ShareText comment) {
-        this.comment = comment;
+    public void setShareText(ShareText shareText) {
+        this.shareText = shareText;
     }
 
-    public MoreBadge getText() {
-        return text;
+    public MoreBadge getMoreBadge() {
+        return moreBadge;
     }
 
-    public RatingUrl getVideo() {
-        return video;
+    public RatingUrl getRatingUrl() {
+        return ratingUrl;
     }
 
-    public ShareText getComment() {
-        return comment;
+    public ShareText getShareText() {
+        return shareText;
     }
 }

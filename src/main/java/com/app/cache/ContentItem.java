@@ -1,56 +1,57 @@
 package com.app.cache;
 
 /**
- * Holder for one content item's fields; bundle is the owning ContentBundle, fixed at construction.
+ * Holds the alert section's values as trimmed text; bundle is the owning ContentBundle, fixed at
+ * construction.
  */
 public class ContentItem {
     final ContentBundle bundle;
+    private String enabled;
+    private String id;
+    private String showOnceMore;
     private String title;
-    private String author;
-    private String createdAt;
-    private String content;
-    private String tag;
-    private String coverUrl;
-    private String thumbUrl;
-    private String link;
+    private String message;
+    private String actionButtonText;
+    private String cancelButtonText;
+    private String jumpUrl;
 
     /**
-     * Links only back to the bundle; ContentBundle.setItem must be called separately to link the
+     * Links only back to the bundle; ContentBundle.setAlert must be called separately to link the
      * other way.
      */
     public ContentItem(ContentBundle bundle) {
         this.bundle = bundle;
     }
 
+    public void setEnabled(String enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setShowOnceMore(String showOnceMore) {
+        this.showOnceMore = showOnceMore;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
+    public void setActionButtonText(String actionButtonText) {
+        this.actionButtonText = actionButtonText;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setCancelButtonText(String cancelButtonText) {
+        this.cancelButtonText = cancelButtonText;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
-    public void setThumbUrl(String thumbUrl) {
-        this.thumbUrl = thumbUrl;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
     }
 }

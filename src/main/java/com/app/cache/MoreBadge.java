@@ -11,8 +11,8 @@ public class MoreBadge {
 
 	final ContentBundle parent;
 
-	public MoreBadge(ContentBundle _tmp) {
-		this.parent = _tmp;
+	public MoreBadge(ContentBundle bundle) {
+		this.parent = bundle;
 	}
 
 	public void setEnabled(String _enabled) {

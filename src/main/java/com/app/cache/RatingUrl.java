@@ -10,8 +10,8 @@ public class RatingUrl {
   
   final ContentBundle parent;
   
-  public RatingUrl(ContentBundle _tmp){
-    this.parent = _tmp;
+  public RatingUrl(ContentBundle bundle){
+    this.parent = bundle;
   }
 
   public void setEnabled(String _enable){

@@ -13,8 +13,8 @@ public class ShareText {
 
   final ContentBundle parent;
   
-  public ShareText(ContentBundle _tmp){
-    this.parent = _tmp;
+  public ShareText(ContentBundle bundle){
+    this.parent = bundle;
   }
   
   public void setEnabled(String _enabled){
