@@ -150,13 +150,12 @@ public class FavoriteManager {
 	}
 
 	/**
-	 * The first argument is compared with the row id, not the jokeid column. Pass the smallest id
-	 * of the previous page to get the next count older rows.
+	 * Pass the smallest row id of the previous page to get the next count older rows.
 	 */
-	public List queryBefore(int jokeId, int count) {
+	public List queryBefore(int id, int count) {
 
 		String sql = "select id,addtime,jokeid,ispic,content,picurl from Favorite where id<? order by id desc limit ?";
-		String[] args = { String.valueOf(jokeId), String.valueOf(count) };
+		String[] args = { String.valueOf(id), String.valueOf(count) };
 
 		List result = new ArrayList();
 		Cursor cursor = this.dbHelper.query(sql, args);
@@ -181,7 +180,7 @@ public class FavoriteManager {
 	/**
 	 * Returns 0 when the table is empty or the query fails.
 	 */
-	public int count2() {
+	public int count() {
 		int result = 0;
 
 		String sql = "select count(*) from Favorite";

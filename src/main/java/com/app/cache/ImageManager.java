@@ -29,8 +29,8 @@ import java.util.Stack;
 public class ImageManager {
 
 	float density = 0.0F;
-	private int thumbWidth = 0;
-	private int thumbHeight = 0;
+	private int maxThumbHeight = 0;
+	private int maxThumbWidth = 0;
 
 	private Map cache = null;
 	private Stack taskStack = null;
@@ -44,8 +44,8 @@ public class ImageManager {
 	public ImageManager(Context context) {
 		this.density = context.getResources().getDisplayMetrics().density;
 		// Thumbnail limits in pixels. For example, density 2.0 gives 300 and 320.
-		this.thumbWidth = ((int) (150.0F * this.density));
-		this.thumbHeight = ((int) (160.0F * this.density));
+		this.maxThumbHeight = ((int) (150.0F * this.density));
+		this.maxThumbWidth = ((int) (160.0F * this.density));
 
 		this.cache = new HashMap();
 		this.taskStack = new Stack();
@@ -62,8 +62,8 @@ public class ImageManager {
 	/**
 	 * One listener per position; putting again for the same position replaces the earlier one.
 	 */
-	public void putListener(int position, ImageLoadListener hoder) {
-		this.listenerMap.put(position, hoder);
+	public void putListener(int position, ImageLoadListener listener) {
+		this.listenerMap.put(position, listener);
 	}
 
 	public void setWatermark(Bitmap watermark) {
@@ -207,8 +207,8 @@ public class ImageManager {
 	}
 
 	/**
-	 * Height is capped at thumbWidth, then width at thumbHeight, keeping the ratio d. At density
-	 * 1, 600x300 becomes 300x150 and then 160x80. A bitmap already within both limits is returned
+	 * Height is capped at maxThumbHeight, then width at maxThumbWidth, keeping the ratio. At
+	 * density 1, 600x300 becomes 300x150 and then 160x80. A bitmap already within both limits is returned
 	 * unchanged.
 	 */
 	private Bitmap scaleThumbnail(Bitmap bitmap) {
@@ -216,14 +216,14 @@ public class ImageManager {
 		int H = bitmap.getHeight();
 		int W = bitmap.getWidth();
 		float d = (float) W / H;// 宽高比
-		if (H > this.thumbWidth) {
-			H = this.thumbWidth;
-			W = (int) ((float) this.thumbWidth * d);
+		if (H > this.maxThumbHeight) {
+			H = this.maxThumbHeight;
+			W = (int) ((float) this.maxThumbHeight * d);
 			needScale = true;
 		}
-		if (W > this.thumbHeight) {
-			W = this.thumbHeight;
-			H = (int) ((float) this.thumbHeight / d);
+		if (W > this.maxThumbWidth) {
+			W = this.maxThumbWidth;
+			H = (int) ((float) this.maxThumbWidth / d);
 			needScale = true;
 		}
 		if (needScale) {

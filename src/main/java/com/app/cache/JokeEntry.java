@@ -1,12 +1,12 @@
 package com.app.cache;
 
 /**
- * Per-id state for a joke. pageIndex and timestamp are filled from favorites rows and stay 0
+ * Per-id state for a joke. favoriteId and timestamp are filled from favorites rows and stay 0
  * otherwise.
  */
 public class JokeEntry {
     private Joke joke = null;
-    public int pageIndex = 0;
+    public int favoriteId = 0;
     public long timestamp = 0L;
     private boolean selected = false;
 

@@ -96,14 +96,14 @@ public final class JokeManager {
     private BufferStore randomXiaohuaCache;
     private BufferStore randomXiaotuCache;
 
-    ImageManager callback = null;
+    ImageManager imageManager = null;
     boolean stopped = false;
 
-    public JokeManager(ImageManager callback) {
+    public JokeManager(ImageManager imageManager) {
         // tryNo counts requests within one random batch, starting at 1.
         this.tryNo = 1;
         this.initialized = false;
-        this.callback = callback;
+        this.imageManager = imageManager;
         this.prefs = AppContext.context.getSharedPreferences("url_store_info", Context.MODE_PRIVATE);
         this.xiaohuaJokes = new ArrayList();
         this.xiaotuImages = new ArrayList();
@@ -329,7 +329,7 @@ public final class JokeManager {
     }
 
     /**
-     * An earlier entry for the same id is kept with its selected, pageIndex and timestamp; only its
+     * An earlier entry for the same id is kept with its selected, favoriteId and timestamp; only its
      * joke is replaced.
      */
     public void putEntry(Joke joke) {
@@ -371,7 +371,7 @@ public final class JokeManager {
         FavoriteManager fm = FavoriteManager.getInstance();
 
         if (this.favorites != null && this.favorites.size() == 0) {
-            String text = "收藏夹笑话总数" + fm.count2();
+            String text = "收藏夹笑话总数" + fm.count();
             Joke searchTip = new Joke();
             searchTip.setId("1");
             searchTip.setText(text);
@@ -380,13 +380,13 @@ public final class JokeManager {
 
         List<FavoriteItem> items = null;
         if (this.favorites.size() > 1) {
-            // Continues from the last row's pageIndex, which holds that row's favorites id.
+            // Continues from the last row's favorites id.
             String id = ((Joke) this.favorites.get(this.favorites.size() - 1)).getId();
-            int tempPageIndex = 0;
+            int lastFavoriteId = 0;
             synchronized (this.entriesById) {
-                tempPageIndex = ((JokeEntry) this.entriesById.get(id)).pageIndex;
+                lastFavoriteId = ((JokeEntry) this.entriesById.get(id)).favoriteId;
             }
-            items = fm.queryBefore(tempPageIndex, 5);// count 最多加载5条
+            items = fm.queryBefore(lastFavoriteId, 5);// count 最多加载5条
         } else {
             items = fm.queryPage(0, 5);
         }
@@ -409,7 +409,7 @@ public final class JokeManager {
                 } else {
                     favorite = entry.getJoke();
                 }
-                entry.pageIndex = item.id;
+                entry.favoriteId = item.id;
                 entry.timestamp = item.time;
             }
             this.favorites.add(favorite);

@@ -51,7 +51,7 @@ class PrefetchWorker implements Runnable {
             }
             // Skipped when nothing changed or the ranges covered no rows.
             if (urls.size() > 0) {
-                this.manager.callback.trimCache(urls);
+                this.manager.imageManager.trimCache(urls);
             }
             //睡眠10秒
             try {
