@@ -14,8 +14,8 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
 	boolean success;
 	String response;
 	final JokeComment comment;
-	CommentLoadTask(JokeComment t) {
-		comment = t;
+	CommentLoadTask(JokeComment comment) {
+		this.comment = comment;
 	}
 
 	boolean loaded;
@@ -23,12 +23,12 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
 	 * Runs on a worker thread. It only builds the request and fetches, and touches no views.
 	 */
 	protected Void loadInBackground(Void... arg0) {
-		Log.e("JokeComment", "Url为：" + comment.adapter.buildUrl());
+		Log.e("JokeComment", "Url为：" + comment.request.buildUrl());
 		// The start id is the count from the last loaded row, so each request continues from the
 		// previous page.
-		comment.adapter.setStartId(String.valueOf(comment.page));
-		String url = comment.adapter.buildUrl();
-		response = comment.jokeStore.fetchContent(url);
+		comment.request.setStartId(String.valueOf(comment.page));
+		String url = comment.request.buildUrl();
+		response = comment.httpHelper.fetchContent(url);
 		return null;
 	}
 
@@ -40,18 +40,18 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void applyResult(Void result) {
-		success = comment.commentStore.parseComments(comment.comments, response);
-		comment.hasMore = comment.commentStore.parseHasMore(response);
+		success = comment.parser.parseComments(comment.comments, response);
+		comment.hasMore = comment.parser.parseHasMore(response);
 		Log.e("JokeComment", loaded+"");
 		if (success) {
-			for(AppSettings va: comment.comments) {
-				comment.jokeList.add(va);
+			for(AppSettings entry: comment.comments) {
+				comment.jokeList.add(entry);
 			}
 			// With a single row, page stays unchanged. In the refresh task, row 0 is the joke
 			// itself rather than a comment.
 			if (1 < comment.jokeList.size()) {
-               	AppSettings va = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
-               	comment.page = va.getCount();
+               	AppSettings last = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
+               	comment.page = last.getCount();
             }
 			Log.e("JokeComment", "1:::::::::::::::" + comment.page);
 			comment.listAdapter = new CommentListAdapter(comment, comment.jokeList);

@@ -11,15 +11,15 @@ class CommentMoreTask extends AsyncTask<Void, Void, Void> {
 	boolean success;
 	String response;
 	final JokeComment comment;
-	CommentMoreTask(JokeComment t) {
-		comment = t;
+	CommentMoreTask(JokeComment comment) {
+		this.comment = comment;
 	}
 
 	protected Void loadInBackground(Void... arg0) {
-		comment.adapter.setStartId(String.valueOf(comment.page));
-		Log.e("JokeComment", "Url为："+comment.adapter.buildUrl());
-		String url = comment.adapter.buildUrl();
-		response = comment.jokeStore.fetchContent(url);
+		comment.request.setStartId(String.valueOf(comment.page));
+		Log.e("JokeComment", "Url为："+comment.request.buildUrl());
+		String url = comment.request.buildUrl();
+		response = comment.httpHelper.fetchContent(url);
 		return null;
 	}
 
@@ -27,16 +27,16 @@ class CommentMoreTask extends AsyncTask<Void, Void, Void> {
 		// After this clear, comments holds only the newest page, so each comment is appended to
 		// jokeList once.
 		comment.comments.clear();
-		success = comment.commentStore.parseComments(comment.comments,response);
-		comment.hasMore = comment.commentStore.parseHasMore(response);
+		success = comment.parser.parseComments(comment.comments,response);
+		comment.hasMore = comment.parser.parseHasMore(response);
 		Log.e("JokeComment", "mHasMore="+comment.hasMore);
 		if (success) {
-			for(AppSettings va: comment.comments) {
-				comment.jokeList.add(va);
+			for(AppSettings entry: comment.comments) {
+				comment.jokeList.add(entry);
 			}
 			if (1 < comment.jokeList.size()) {
-            	AppSettings va = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
-            	comment.page = va.getCount();
+            	AppSettings last = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
+            	comment.page = last.getCount();
             }
 			Log.e("JokeComment","3:::::::::::::::"+comment.page);
 			// Reuses listAdapter, so a load or refresh must have created it before this task runs.

@@ -18,17 +18,17 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Void> {
 	boolean success;
 	String response;
 	final JokeComment comment;
-	CommentRefreshTask(JokeComment t) {
-		comment = t;
+	CommentRefreshTask(JokeComment comment) {
+		this.comment = comment;
 	}
 
 	protected Void loadInBackground(Void... arg0) {
-		Log.e("JokeComment", "Url为：" + comment.adapter.buildUrl());
+		Log.e("JokeComment", "Url为：" + comment.request.buildUrl());
 		// Resetting page to 0 before the URL is built makes the request start from the beginning.
 		comment.page = 0;
-		comment.adapter.setStartId(String.valueOf(comment.page));
-		String url = comment.adapter.buildUrl();
-		response = comment.jokeStore.fetchContent(url);
+		comment.request.setStartId(String.valueOf(comment.page));
+		String url = comment.request.buildUrl();
+		response = comment.httpHelper.fetchContent(url);
 		return null;
 	}
 
@@ -48,19 +48,19 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Void> {
 		comment.comments.clear();
 		// The old adapter is detached here. If parsing fails, the list is left with no adapter.
 		comment.listView.setAdapter(null);
-		success = comment.commentStore.parseComments(comment.comments,response);
-		comment.hasMore = comment.commentStore.parseHasMore(response);
+		success = comment.parser.parseComments(comment.comments,response);
+		comment.hasMore = comment.parser.parseHasMore(response);
 		Log.e("JokeComment", "进来时" + comment.hasMore);
 		List jokes1 = jks;
 		if (success) {
-			for(AppSettings va: comment.comments) {
-				jokes1.add(va);
+			for(AppSettings entry: comment.comments) {
+				jokes1.add(entry);
 			}
 			// Index 0 is always the joke, so more than one entry means at least one comment. With
 			// 20 comments, page comes from the 20th.
 			if (1 < jokes1.size()) {
-				AppSettings va = (AppSettings) jokes1.get(jokes1.size() - 1);
-				comment.page = va.getCount();
+				AppSettings last = (AppSettings) jokes1.get(jokes1.size() - 1);
+				comment.page = last.getCount();
 			}
 			Log.e("JokeComment", "2:::::::::::::::" + comment.page);
 			ModeManager.getInstance().removeListener(comment.listAdapter);

@@ -13,7 +13,7 @@ class CommentSubmitTask extends AsyncTask {
     }
 
     protected Void submitComment(Void ... params) {
-        this.success = this.outer.activity.commentList.postComment(this.outer.activity.commentLoader.buildUrl(), this.outer.activity.nameEdit.getText().toString(), this.outer.activity.contentEdit.getText().toString(), this.outer.activity.loginState.getUserSocial(), this.outer.activity.loginState.getUserName());
+        this.success = this.outer.activity.httpHelper.postComment(this.outer.activity.request.buildUrl(), this.outer.activity.nameEdit.getText().toString(), this.outer.activity.contentEdit.getText().toString(), this.outer.activity.loginState.getUserSocial(), this.outer.activity.loginState.getUserName());
         return null;
     }
 

@@ -30,12 +30,12 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
   Joke joke;
   ListView listView;
   List jokeList;
-  JokeDataParser commentStore;
-  HttpHelper jokeStore;
+  JokeDataParser parser;
+  HttpHelper httpHelper;
   CommentListAdapter listAdapter;
   int page;
   private String jokeId;
-  CommentRequest2 adapter;
+  CommentPageRequest request;
   int pageIndex;
   boolean hasMore;
   View loadingView;
@@ -131,8 +131,8 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
     // pageIndex starts at 1 while the first request is built with page 0.
     this.pageIndex = 1;
     this.comments = new ArrayList();
-    this.jokeStore = new HttpHelper();
-    this.commentStore = new JokeDataParser();
+    this.httpHelper = new HttpHelper();
+    this.parser = new JokeDataParser();
     this.joke = jokeFromBundle(getIntent().getExtras());
     this.jokeList = new ArrayList();
     // jokeList holds just the opened joke.
@@ -140,7 +140,7 @@ public class JokeComment extends Activity implements AbsListView.OnScrollListene
 
     this.page = 0;
     this.jokeId = this.joke.getId();
-    this.adapter = new CommentRequest2(this, this.jokeId, String.valueOf(this.page));
+    this.request = new CommentPageRequest(this, this.jokeId, String.valueOf(this.page));
 
 
 

@@ -39,10 +39,10 @@ public class ViewComment extends Activity implements ModeChangeListener{
 	
 	private String jokeId;
 	
-	HttpHelper commentList;
+	HttpHelper httpHelper;
 	UserProfile loginState;
 	
-	CommentRequest commentLoader;
+	CommentRequest request;
 	String userToken;
 	
 	private View topBar;
@@ -163,13 +163,13 @@ public class ViewComment extends Activity implements ModeChangeListener{
         // Names are capped at 20 characters and comment text at 200.
         nameEdit.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(20) });
         contentEdit.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(200) });
-        commentList = new HttpHelper();
+        httpHelper = new HttpHelper();
         
         Intent intent =	this.getIntent();
 		Bundle bundle = intent.getExtras();
 		// Requires the "jokeid" extra. Starting this screen without extras throws here.
 		jokeId = bundle.getString("jokeid");
-		commentLoader = new CommentRequest(this, jokeId);
+		request = new CommentRequest(this, jokeId);
 
         loginState = new UserProfile();
         

@@ -6,19 +6,19 @@ import com.renletia.SolvoLin.net.RequestParams;
 /**
  * Request for one page of comments on a joke, starting from startId.
  */
-class CommentRequest2 extends RequestParams {
+class CommentPageRequest extends RequestParams {
 	
 	private String jokeId;
 	private String startId;
 	final JokeComment comment;
 
-	public CommentRequest2(JokeComment aac, String jokeId, String nextId) {
-		this.comment = aac;
+	public CommentPageRequest(JokeComment comment, String jokeId, String startId) {
+		this.comment = comment;
 		this.jokeId = jokeId;
-		this.startId = nextId;
+		this.startId = startId;
 		this.setBaseUrl( "http://joke.example/Joke/GetComment");
 		this.setAppName("readingxinggan");
-		this.setVersion(AppContext.getVersionName(aac));
+		this.setVersion(AppContext.getVersionName(comment));
 		this.setOs("android");
 	}
 
