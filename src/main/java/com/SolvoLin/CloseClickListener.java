@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CloseClickListener implements View.OnClickListener {
 	final JokeComment comment;
-	CloseClickListener(JokeComment aa)
+	CloseClickListener(JokeComment comment)
 	{
-		comment = aa;
+		this.comment = comment;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class EmptyClickListener implements View.OnClickListener {
 
 	final JokeListAdapter adapter;
-	EmptyClickListener(JokeListAdapter a) {
-		this.adapter = a;
+	EmptyClickListener(JokeListAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override

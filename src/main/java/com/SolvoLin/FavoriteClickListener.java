@@ -13,9 +13,9 @@ class FavoriteClickListener implements View.OnClickListener {
 
 	final JokeListAdapter adapter;
 	final Joke joke;
-	FavoriteClickListener(JokeListAdapter a, Joke jk) {
-		adapter = a;
-		joke = jk;
+	FavoriteClickListener(JokeListAdapter adapter, Joke joke) {
+		this.adapter = adapter;
+		this.joke = joke;
 	}
 
 	@Override

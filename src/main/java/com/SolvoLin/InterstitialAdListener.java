@@ -14,8 +14,8 @@ class InterstitialAdListener implements AdsMogoInterstitialListener {
 	private View adView;
 	private AdsMogoInterstitial interstitialAd;
 	final FullscreenPicviewActivity activity;
-	InterstitialAdListener(FullscreenPicviewActivity av) {
-		activity = av;
+	InterstitialAdListener(FullscreenPicviewActivity activity) {
+		this.activity = activity;
 		interstitialAd = null;
 		adView = null;
 	}

@@ -106,9 +106,9 @@ public final class JokeListAdapter extends BaseAdapter implements
 					.findViewById(R.id.joke_list_date);
 			this.holder.favoriteCheck = (CheckBox) convertView
 					.findViewById(R.id.joke_list_favorite_check);
-			this.holder.scoreText = (TextView) convertView
+			this.holder.forwardText = (TextView) convertView
 					.findViewById(R.id.joke_list_forward);
-			this.holder.commentText = (TextView) convertView
+			this.holder.recommendText = (TextView) convertView
 					.findViewById(R.id.joke_list_recommend);
 			this.holder.shareText = (TextView)convertView.findViewById( R.id.joke_list_share);
 			this.holder.shareView = (View) convertView
@@ -143,8 +143,8 @@ public final class JokeListAdapter extends BaseAdapter implements
 			this.holder.titleText.setTextColor(android.graphics.Color.BLACK);
 			this.holder.authorText.setTextColor(android.graphics.Color.BLACK);
 			this.holder.dateText.setTextColor(android.graphics.Color.BLACK);
-			this.holder.scoreText.setTextColor(android.graphics.Color.BLACK);
-			this.holder.commentText.setTextColor(android.graphics.Color.BLACK);
+			this.holder.forwardText.setTextColor(android.graphics.Color.BLACK);
+			this.holder.recommendText.setTextColor(android.graphics.Color.BLACK);
 			this.holder.shareText.setTextColor(android.graphics.Color.BLACK);
 		} else {
 			this.holder.upView
@@ -152,8 +152,8 @@ public final class JokeListAdapter extends BaseAdapter implements
 			this.holder.titleText.setTextColor(android.graphics.Color.WHITE);
 			this.holder.authorText.setTextColor(android.graphics.Color.WHITE);
 			this.holder.dateText.setTextColor(android.graphics.Color.WHITE);
-			this.holder.scoreText.setTextColor(android.graphics.Color.WHITE);
-			this.holder.commentText.setTextColor(android.graphics.Color.WHITE);
+			this.holder.forwardText.setTextColor(android.graphics.Color.WHITE);
+			this.holder.recommendText.setTextColor(android.graphics.Color.WHITE);
 			this.holder.shareText.setTextColor(android.graphics.Color.WHITE);
 		}
 
@@ -168,8 +168,8 @@ public final class JokeListAdapter extends BaseAdapter implements
 		// authorText shows the time and dateText shows the joke text.
 		this.holder.authorText.setText(joke.getTime());
 		this.holder.dateText.setText(joke.getText());
-		this.holder.scoreText.setText(joke.getForward());
-		this.holder.commentText.setText(joke.getRecommend());
+		this.holder.forwardText.setText(joke.getForward());
+		this.holder.recommendText.setText(joke.getRecommend());
 		this.holder.shareText.setText(String.valueOf(joke.getCommentCount()));
 		
 		this.holder.dateText.setOnClickListener(new EmptyClickListener(this));
@@ -210,11 +210,11 @@ public final class JokeListAdapter extends BaseAdapter implements
 				bitmap = MainApp.bitmapCache.loadFromDisk(joke.getImageUrl(),
 						ImageSize.Thumbnail);
 				if (bitmap == null) {
-					// bigf is true when the joke has a video URL, and it is passed to the
+					// hasVideo is true when the joke has a video URL, and it is passed to the
 					// downloader.
-					boolean bigf = joke.getVideoUrl() != null
+					boolean hasVideo = joke.getVideoUrl() != null
 							&& joke.getVideoUrl().length() > 0;
-					MainApp.bitmapCache.submitRequest(joke.getImageUrl(), bigf);
+					MainApp.bitmapCache.submitRequest(joke.getImageUrl(), hasVideo);
 				} else {
 					holder.thumbImage.setImageBitmap(bitmap);
 				}

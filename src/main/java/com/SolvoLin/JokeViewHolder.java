@@ -18,8 +18,8 @@ public class JokeViewHolder {
 	TextView titleText = null;
 	TextView authorText = null;
 	TextView dateText = null;
-	TextView scoreText = null;
-	TextView commentText = null;
+	TextView forwardText = null;
+	TextView recommendText = null;
 	TextView shareText = null;
 	
 	CheckBox favoriteCheck = null;

@@ -58,13 +58,13 @@ public final class MainApp extends Application {
 	 * true selects sort=0 (joke list) and false selects sort=1 (image list), matching the flag
 	 * passed to fetchPage in init.
 	 */
-	public String buildJokeUrl(boolean type) {
+	public String buildJokeUrl(boolean isJoke) {
 		String versionName = AppContext.getVersionName(AppContext.context);
 		StringBuffer url = new StringBuffer("http://joke.example/Joke/joke2.jsp");
 		url.append("?appname=").append("readingxinggan");
 		url.append("&os=android&hardware=android");
 		url.append("&version=").append(versionName);
-		if (type) {
+		if (isJoke) {
 			url.append("&sort=0");
 		} else {
 			url.append("&sort=1");
@@ -135,7 +135,7 @@ public final class MainApp extends Application {
 	 * 动态加载获取数据
 	 * @return 是否有增加
 	 */
-	public boolean loadJokes(final JokeType type, final boolean xiaoHua) {
+	public boolean loadJokes(final JokeType type, final boolean append) {
 		// Types other than XIAOHUA and XIAOTU load favorites instead of fetching. Returns false
 		// when nothing was added or the fetch threw.
 		if (type == JokeType.XIAOHUA || type == JokeType.XIAOTU) {
@@ -145,7 +145,7 @@ public final class MainApp extends Application {
 			}
 			try {
 				if (!jokeManager.fetchPage(buildJokeUrl(isXiaoHua), isXiaoHua,
-						xiaoHua)) {
+						append)) {
 					return false;
 				}
 			} catch (Exception e) {
@@ -163,13 +163,13 @@ public final class MainApp extends Application {
 	/**
 	 * Same parameters as buildJokeUrl, but for the random endpoint.
 	 */
-	public String buildRandomJokeUrl(boolean type) {
+	public String buildRandomJokeUrl(boolean isJoke) {
 		String versionName = AppContext.getVersionName(AppContext.context);
 		StringBuffer url = new StringBuffer("http://joke.example/Joke/joke2_random.jsp");
 		url.append("?appname=").append("readingxinggan");
 		url.append("&os=android&hardware=android");
 		url.append("&version=").append(versionName);
-		if (type) {
+		if (isJoke) {
 			url.append("&sort=0");
 		} else {
 			url.append("&sort=1");
@@ -181,7 +181,7 @@ public final class MainApp extends Application {
 	/**
 	 * Mirrors loadJokes, but uses the random endpoint and fetchRandomPage.
 	 */
-	public boolean loadRandomJokes(final JokeType type, final boolean xiaoHua) {
+	public boolean loadRandomJokes(final JokeType type, final boolean append) {
 		if (type == JokeType.XIAOHUA || type == JokeType.XIAOTU) {
 			boolean isXiaoHua = false;
 			if (type == JokeType.XIAOHUA) {
@@ -189,7 +189,7 @@ public final class MainApp extends Application {
 			}
 			try {
 				if (!jokeManager.fetchRandomPage(buildRandomJokeUrl(isXiaoHua),
-						isXiaoHua, xiaoHua)) {
+						isXiaoHua, append)) {
 					return false;
 				}
 			} catch (Exception e) {

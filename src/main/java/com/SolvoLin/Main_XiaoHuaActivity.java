@@ -167,7 +167,7 @@ public class Main_XiaoHuaActivity extends Activity implements ModeChangeListener
         // Both pages are refreshed on every resume to show data that changed while another tab was
         // in front.
         xiaoHuaRandomPage.notifyDataChanged();
-        xiaoHuaListPage.refresh2();
+        xiaoHuaListPage.notifyDataChanged();
     }
 
     @Override

@@ -36,9 +36,9 @@ public class NotificationService extends Service {
 		
 		try
 		{
-			URL ar = new URL(url);
+			URL requestUrl = new URL(url);
 			Log.v("Notification", "request for:" +url);
-			HttpURLConnection conn = (HttpURLConnection) ar.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
 			conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
 			// Connecting and reading each have a 10 s limit (10*1000 ms).
 			conn.setConnectTimeout(10*1000);

@@ -7,8 +7,8 @@ import android.view.View;
 class OpenCommentListener implements View.OnClickListener {
 	
 	final JokeComment comment;
-	OpenCommentListener(JokeComment aa) {
-		comment = aa;
+	OpenCommentListener(JokeComment comment) {
+		this.comment = comment;
 	}
 	
 	@Override

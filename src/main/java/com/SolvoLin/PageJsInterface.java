@@ -9,9 +9,9 @@ import android.webkit.JavascriptInterface;
 class PageJsInterface extends JsCallback {
 
 	final FullscreenPicviewActivity activity;
-	PageJsInterface(FullscreenPicviewActivity av, String aurl) {
-		activity = av;
-		this.url = aurl;
+	PageJsInterface(FullscreenPicviewActivity activity, String url) {
+		this.activity = activity;
+		this.url = url;
 	}
 
 	private String url;

@@ -9,8 +9,8 @@ import android.webkit.WebView;
 class ProgressChromeClient extends WebChromeClient {
 
 	final FullscreenPicviewActivity activity;
-	ProgressChromeClient(FullscreenPicviewActivity av) {
-		activity = av;
+	ProgressChromeClient(FullscreenPicviewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import java.util.Date;
 class SaveImageClickListener implements View.OnClickListener {
 
 	final FullscreenPicviewActivity activity;
-	SaveImageClickListener(FullscreenPicviewActivity av) {
-		activity = av;
+	SaveImageClickListener(FullscreenPicviewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class ShareClickListener implements View.OnClickListener {
 
 	final JokeListAdapter adapter;
 	final Joke joke;
-	ShareClickListener(JokeListAdapter av, Joke aa) {
-		adapter = av;
-		joke = aa;
+	ShareClickListener(JokeListAdapter adapter, Joke joke) {
+		this.adapter = adapter;
+		this.joke = joke;
 	}
 
 	@Override

@@ -89,9 +89,9 @@ public class FirstTabView extends FrameLayout implements Refreshable,
     }
 
     @Override
-    public void onModeChanged(int isNight) {
+    public void onModeChanged(int mode) {
         // 0 selects the day background; any other value selects night.
-        if (isNight == 0) {
+        if (mode == 0) {
             listView.setBackgroundResource(R.drawable.list_bg);
         } else {
             listView.setBackgroundResource(R.drawable.list_bg_night);

@@ -83,7 +83,7 @@ public class JokeListView extends FrameLayout implements Refreshable, ModeChange
         }
     }
 
-    public void refresh2() {
+    public void notifyDataChanged() {
         adapter.notifyDataSetChanged();
     }
 

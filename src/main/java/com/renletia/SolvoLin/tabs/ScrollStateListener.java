@@ -29,7 +29,7 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
 		}
 	}
 
-	ScrollStateListener(ThirdTabView thirdtabview) {
-		host = thirdtabview;
+	ScrollStateListener(ThirdTabView host) {
+		this.host = host;
 	}
 }

@@ -84,8 +84,8 @@ public class SecondTabView extends FrameLayout implements Refreshable,
 	}
 
 	@Override
-	public void onModeChanged(int isNight) {
-		if (isNight == 0) {
+	public void onModeChanged(int mode) {
+		if (mode == 0) {
 			listView.setBackgroundResource(R.drawable.list_bg);
 		} else {
 			listView.setBackgroundResource(R.drawable.list_bg_night);

@@ -11,19 +11,19 @@ class StopLoadTask extends AsyncTask<Void, Integer, Void> {
 
 	final ThirdTabView host;
 
-	StopLoadTask(ThirdTabView thirdtabview) {
+	StopLoadTask(ThirdTabView host) {
 		super();
-		host = thirdtabview;
+		this.host = host;
 	}
 
 	@Override
-	protected Void doInBackground(Void... avoid) {
+	protected Void doInBackground(Void... params) {
 		((MainApp) AppContext.application).loadRandomJokes(JokeType.XIAOHUA, false);
 		return null;
 	}
 
 	@Override
-	protected void onPostExecute(Void avoid) {
+	protected void onPostExecute(Void result) {
 		// Runs on the UI thread: redraws the list, ends the pull-to-refresh state and hides the
 		// loading view.
 		host.adapter.notifyDataSetChanged();

@@ -13,19 +13,19 @@ class XiaohuaLoadTask extends AsyncTask<Void, Integer, Void> {
 
 	final ThirdViewLoadMoreListener listener;
 
-	XiaohuaLoadTask(ThirdViewLoadMoreListener thirdviewloadmorelistener) {
+	XiaohuaLoadTask(ThirdViewLoadMoreListener listener) {
 		super();
-		listener = thirdviewloadmorelistener;
+		this.listener = listener;
 	}
 
 	@Override
-	protected Void doInBackground(Void... avoid) {
+	protected Void doInBackground(Void... params) {
 		((MainApp) AppContext.application).loadRandomJokes(JokeType.XIAOHUA, true);
 		return null;
 	}
 
 	@Override
-	protected void onPostExecute(Void avoid) {
+	protected void onPostExecute(Void result) {
 		// onPostExecute runs on the UI thread, so the adapter can be notified here.
 		listener.owner.adapter.notifyDataSetChanged();
 	}

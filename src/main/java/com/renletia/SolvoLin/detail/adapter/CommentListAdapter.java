@@ -57,22 +57,22 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
      * Local favourites store used by the checkbox. It is separate from the FavoriteManager
      * singleton that the like thread writes to.
      */
-    FavoritesDao favoriteManager;
+    FavoritesDao favorites;
     private int theme;
 
     public CommentListAdapter(Activity activity, List items) {
         this.activity = activity;
         this.items = items;
-        favoriteManager = new FavoritesDao(activity);
+        favorites = new FavoritesDao(activity);
         handler = new MessageHandler(this);
         ModeManager.getInstance().addListener(this);
         theme = ModeManager.getInstance().getMode();
     }
 
     private void shareJoke(Joke joke) {
-        String URL = "http://joke.funapp.example/XG/i/";
+        String baseUrl = "http://joke.funapp.example/XG/i/";
         StringBuffer postUrl = new StringBuffer();//应用URL
-        postUrl.append(URL);
+        postUrl.append(baseUrl);
         postUrl.append(joke.getId());
         postUrl.append("/").append(MainApp.deviceId);
         // "..." is appended only when truncate returned fewer characters than the full joke text.
@@ -135,7 +135,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
             Intent intent = new Intent(activity, ShareLoginView.class);
             activity.startActivity(intent);
         } else {
-            favoriteManager.addFavorite(joke);
+            favorites.addFavorite(joke);
             Toast.makeText(activity, "收藏成功", Toast.LENGTH_LONG).show();
         }
     }
@@ -161,11 +161,11 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
     /**
      * Always null and 0; rows are built from items directly in getView.
      */
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
@@ -173,10 +173,10 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
      * The passed-in view is never reused. Each call inflates a fresh layout for one of the three
      * row types.
      */
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         Log.d("CommentListAdapter", "items");
 
-        if (i == 0) {
+        if (position == 0) {
             // Row 0 needs the joke at items[0]; an empty list throws here.
             final Joke joke = (Joke) items.get(0);
             view = LayoutInflater.from(activity).inflate(R.layout.notice_item, null);
@@ -218,7 +218,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
             forward.setText(joke.getForward());
             recommend.setText(joke.getRecommend());
             comment.setText(String.valueOf(joke.getCommentCount()));
-            boolean isFavorite = favoriteManager.isFavorite(joke.getId());
+            boolean isFavorite = favorites.isFavorite(joke.getId());
 
             boolean isBinded = UMInfoAgent.isOauthed(activity, SHARE_MEDIA.QZONE)
                     || UMInfoAgent.isOauthed(activity, SHARE_MEDIA.TENCENT)
@@ -233,11 +233,11 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                     public void onClick(View view) {
                         // Removing an existing favourite happens directly. Adding goes through
                         // toggleFavorite and its login check.
-                        if (favoriteManager.isFavorite(joke.getId())) {
-                            favoriteManager.removeFavorite(joke.getId());
+                        if (favorites.isFavorite(joke.getId())) {
+                            favorites.removeFavorite(joke.getId());
                         } else {
                             toggleFavorite(joke);
-                            favorite.setChecked(favoriteManager.isFavorite(joke.getId()));
+                            favorite.setChecked(favorites.isFavorite(joke.getId()));
                         }
                     }
 
@@ -357,9 +357,9 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                     imageView.setImageBitmap(img);
                 }
             }
-            favoriteManager.close();
+            favorites.close();
 
-        } else if (1 == i) {
+        } else if (1 == position) {
             view = LayoutInflater.from(activity).inflate(R.layout.detail_notice, null);
 
             TextView noticeText = (TextView) view.findViewById(R.id.notice_header_text);
@@ -380,7 +380,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                 noticeText.setTextColor(Color.WHITE);
             }
 
-            favoriteManager.close();
+            favorites.close();
 
         } else {
             view = LayoutInflater.from(activity).inflate(R.layout.comment_item, null);
@@ -402,9 +402,9 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                 name.setTextColor(Color.WHITE);
                 text.setTextColor(Color.WHITE);
             }
-            // Comment rows start at row 2 but comments start at items[1], hence i - 1; row 2 reads
+            // Comment rows start at row 2 but comments start at items[1], hence position - 1; row 2 reads
             // items[1].
-            AppSettings appSettings = (AppSettings) items.get(i - 1);
+            AppSettings appSettings = (AppSettings) items.get(position - 1);
             avatar.setText(appSettings.getAvatar());
             name.setText(appSettings.getName());
             Log.e("CommentListAdapter", appSettings.getMode() + "");
@@ -421,7 +421,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                 }
                 text.setText(appSettings.getToken());
             }
-            favoriteManager.close();
+            favorites.close();
         }
         return view;
     }
