@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.renletia.SolvoLin.detail.adapter.CommentListAdapter;
 
-import java.util.List;
-
 /**
  * Reloads comments from the first page and rebuilds the list with the joke itself as the first
  * row.
@@ -42,29 +40,27 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Void> {
 	protected void applyResult(Void result) {
 		// The joke goes first, so row 0 is the joke and comments start at row 1.
 		// The rows are rebuilt in jokeList, which CommentMoreTask appends to.
-		List jks = comment.jokeList;
-		jks.clear();
-		jks.add(comment.joke);
+		comment.jokeList.clear();
+		comment.jokeList.add(comment.joke);
 		comment.comments.clear();
 		// The old adapter is detached here. If parsing fails, the list is left with no adapter.
 		comment.listView.setAdapter(null);
 		success = comment.parser.parseComments(comment.comments,response);
 		comment.hasMore = comment.parser.parseHasMore(response);
 		Log.e("JokeComment", "进来时" + comment.hasMore);
-		List jokes1 = jks;
 		if (success) {
 			for(AppSettings entry: comment.comments) {
-				jokes1.add(entry);
+				comment.jokeList.add(entry);
 			}
 			// Index 0 is always the joke, so more than one entry means at least one comment. With
 			// 20 comments, page comes from the 20th.
-			if (1 < jokes1.size()) {
-				AppSettings last = (AppSettings) jokes1.get(jokes1.size() - 1);
+			if (1 < comment.jokeList.size()) {
+				AppSettings last = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
 				comment.page = last.getCount();
 			}
 			Log.e("JokeComment", "2:::::::::::::::" + comment.page);
 			ModeManager.getInstance().removeListener(comment.listAdapter);
-			comment.listAdapter = new CommentListAdapter(comment, jokes1);
+			comment.listAdapter = new CommentListAdapter(comment, comment.jokeList);
 			comment.listView.setAdapter(comment.listAdapter);
 			
 		}

@@ -46,7 +46,7 @@ class FavoriteRunnable implements Runnable {
                 state.joke.setRecommend(String.valueOf(num + 1));
                 Message m = new Message();
                 m.what = MessageType.ADD_FAVORITE.ordinal();
-                m.obj = new String(state.joke.getId());
+                m.obj = state.joke.getId();
                 state.adapter.handler.sendMessage(m);
             } else {
                 Message m = new Message();
@@ -61,8 +61,7 @@ class FavoriteRunnable implements Runnable {
             item.jokeId = state.joke.getId();
             item.text = state.joke.getText();
             item.picUrl = state.joke.getImageUrl();
-            boolean ins = favoriteM.add(item);
-            if (!ins) {
+            if (!favoriteM.add(item)) {
                 return;
             }
         }

@@ -41,7 +41,7 @@ class InterstitialAdListener implements AdsMogoInterstitialListener {
 	}
 	public View onInterstitialGetView() {
 		Log.v("ScreenAds", "onInterstitialGetView");
-		return (View) adView;
+		return adView;
 	}
 	public void onInterstitialReadyed(String arg0) {
 		Log.v("ScreenAds", "onInterstitialReadyed:" + arg0);

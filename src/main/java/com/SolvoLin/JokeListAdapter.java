@@ -111,11 +111,11 @@ public final class JokeListAdapter extends BaseAdapter implements
 			this.holder.recommendText = (TextView) convertView
 					.findViewById(R.id.joke_list_recommend);
 			this.holder.shareText = (TextView)convertView.findViewById( R.id.joke_list_share);
-			this.holder.shareView = (View) convertView
+			this.holder.shareView = convertView
 					.findViewById(R.id.joke_list_share_view);
-			this.holder.upView = (View) convertView
+			this.holder.upView = convertView
 					.findViewById(R.id.joke_list_up);
-			this.holder.downView = (View) convertView
+			this.holder.downView = convertView
 					.findViewById(R.id.joke_list_down);
 			// thumbImage is looked up inside shareView, so it lives in the image area that is
 			// hidden for jokes without an image.
@@ -242,8 +242,7 @@ public final class JokeListAdapter extends BaseAdapter implements
 		boolean isAuth = UMInfoAgent.isOauthed(activity, SHARE_MEDIA.QZONE)
 				|| UMInfoAgent.isOauthed(activity, SHARE_MEDIA.TENCENT)
 				|| UMInfoAgent.isOauthed(activity, SHARE_MEDIA.SINA);
-		boolean login = isAuth;
-		if (login) {
+		if (isAuth) {
 			favorites.addFavorite(joke);
 			Toast.makeText(activity, "\u93c0\u60f0\u68cc\u93b4\u612c\u59db", Toast.LENGTH_LONG).show();
 		} else {

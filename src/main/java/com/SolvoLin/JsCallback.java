@@ -12,6 +12,6 @@ public class JsCallback {
 
 	@JavascriptInterface
 	public String Hello(String name) {
-		return new String("Hello,world!") + name;
+		return "Hello,world!" + name;
 	}
 };

@@ -68,7 +68,7 @@ public final class MainActivity extends TabActivity implements Runnable {
      */
     private void setupTabs() {
         Log.d("主界面", "初始化TabHost");
-        tabHost = (TabHost) this.getTabHost();
+        tabHost = this.getTabHost();
         tabHost.setup();
         addTab(R.string.home_first, R.drawable.first_not,
                 Main_XiaoHuaActivity.class);

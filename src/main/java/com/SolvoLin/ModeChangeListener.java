@@ -2,5 +2,5 @@ package com.SolvoLin;
 
 //模式修改监听器
 public interface ModeChangeListener {
-    abstract public void onModeChanged(int mode);
+    void onModeChanged(int mode);
 }

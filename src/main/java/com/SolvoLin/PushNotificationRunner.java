@@ -20,7 +20,7 @@ class PushNotificationRunner implements Runnable {
         Log.i("Notification", "ServiceRunner started.");
         int minutesSinceCheck = 7;
         StringBuffer urlBuffer = new StringBuffer();
-        urlBuffer.append("http://joke.appserver.example/Joke/PushDeliever").append("?c=android&app=").append("readingxinggan").append("&timestamp=".replaceAll(" ", ""));
+        urlBuffer.append("http://joke.appserver.example/Joke/PushDeliever").append("?c=android&app=").append("readingxinggan").append("&timestamp=");
         String baseUrl = urlBuffer.toString();
         FavoriteDbHelper dbHelper = new FavoriteDbHelper(this.service.getApplicationContext());
 

@@ -17,11 +17,7 @@ class UserFetchListener implements FetchUserListener {
         if(user != null) {
             Iterator accounts = user.mAccounts.iterator();
 
-            while(true) {
-                if(!accounts.hasNext()) {
-                    break;
-                }
-
+            while(accounts.hasNext()) {
                 SnsAccount account = (SnsAccount)accounts.next();
                 if(account.getPlatform().equals("sina")) {
                     this.comment.userToken = account.getUserName();

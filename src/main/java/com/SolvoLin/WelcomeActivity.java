@@ -2,7 +2,6 @@ package com.SolvoLin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.format.Time;
@@ -67,7 +66,7 @@ public final class WelcomeActivity extends Activity implements Runnable {
         
         
         // A failure here is only logged, and startup continues.
-        if (!helper.ensureTables((SQLiteDatabase) null)) {
+        if (!helper.ensureTables(null)) {
             Log.e("初始化", "初始化数据库失败！");
         }
         

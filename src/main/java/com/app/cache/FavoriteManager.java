@@ -63,7 +63,7 @@ public class FavoriteManager {
 				.append(start).append(",").append(count);
 
 		List result = new ArrayList();
-		Cursor cursor = this.dbHelper.query(sql.toString(), (String[]) null);
+		Cursor cursor = this.dbHelper.query(sql.toString(), null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				FavoriteItem item = new FavoriteItem(this);
@@ -184,7 +184,7 @@ public class FavoriteManager {
 		int result = 0;
 
 		String sql = "select count(*) from Favorite";
-		Cursor cursor = this.dbHelper.query(sql, (String[]) null);
+		Cursor cursor = this.dbHelper.query(sql, null);
 		if (cursor != null) {
 			if (cursor.moveToNext()) {
 				result = cursor.getInt(0);

@@ -212,7 +212,7 @@ public class ImageManager {
 	 * unchanged.
 	 */
 	private Bitmap scaleThumbnail(Bitmap bitmap) {
-		Boolean needScale = false;
+		boolean needScale = false;
 		int H = bitmap.getHeight();
 		int W = bitmap.getWidth();
 		float d = (float) W / H;// 宽高比

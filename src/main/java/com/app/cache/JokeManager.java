@@ -183,21 +183,17 @@ public final class JokeManager {
      */
     private boolean markUrlPending(String url) {
         synchronized (this.pendingUrls) {
-            boolean bool;
             if (this.pendingUrls.contains(url)) {
-                bool = false;
-            } else {
-                this.pendingUrls.add(url);
-                bool = true;
+                return false;
             }
-            return bool;
+            this.pendingUrls.add(url);
+            return true;
         }
     }
 
     private void unmarkUrlPending(String url) {
         synchronized (this.pendingUrls) {
             this.pendingUrls.remove(url);
-            return;
         }
     }
 
@@ -254,19 +250,19 @@ public final class JokeManager {
                 this.randomXiaotuPage = 0;
             absoluteUrl += "&page=" + 0;
         } else {
-            String str1 = "";
+            String timestampedUrl = "";
             try {
                 if (isJoke)
-                    str1 = absoluteUrl + "&timestamp=" + URLEncoder.encode(this.randomXiaohuaTimeStamp, "UTF-8");
+                    timestampedUrl = absoluteUrl + "&timestamp=" + URLEncoder.encode(this.randomXiaohuaTimeStamp, "UTF-8");
                 else
-                    str1 = absoluteUrl + "&timestamp=" + URLEncoder.encode(this.randomXiaotuTimeStamp, "UTF-8");
+                    timestampedUrl = absoluteUrl + "&timestamp=" + URLEncoder.encode(this.randomXiaotuTimeStamp, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 return absoluteUrl;
             }
             if (isJoke)
-                absoluteUrl = str1 + "&page=" + this.randomXiaohuaPage;
+                absoluteUrl = timestampedUrl + "&page=" + this.randomXiaohuaPage;
             else
-                absoluteUrl = str1 + "&page=" + this.randomXiaotuPage;
+                absoluteUrl = timestampedUrl + "&page=" + this.randomXiaotuPage;
             Log.d("JokeMgr", "随机url为:" + absoluteUrl);
         }
         return absoluteUrl;
@@ -391,7 +387,7 @@ public final class JokeManager {
             items = fm.queryPage(0, 5);
         }
         for (int i = 0; i < items.size(); i++) {
-            FavoriteItem item = (FavoriteItem) items.get(i);
+            FavoriteItem item = items.get(i);
             JokeEntry entry;
             Joke favorite;
             synchronized (this.entriesById) {
@@ -486,7 +482,7 @@ public final class JokeManager {
             int i = jokes.size();
             if (append) {
                 for (int j = 0; j < i; j++) {
-                    this.addItem(isJoke, (Joke) jokes.get(j), true);
+                    this.addItem(isJoke, jokes.get(j), true);
                 }
             } else {
                 // Clearing happens before items are added, so a failure below leaves the list
@@ -504,10 +500,10 @@ public final class JokeManager {
                 if (isJoke) {
                     // On an empty feed get(0) throws and the method returns false. The first
                     // item's timestamp becomes the base for the next page request.
-                    this.xiaohuaTimeStamp = ((Joke) jokes.get(0)).getTimestamp();
+                    this.xiaohuaTimeStamp = jokes.get(0).getTimestamp();
                     this.prefs.edit().putString("url_store_time_stamp_xiaohua", this.xiaohuaTimeStamp).commit();
                 } else {
-                    this.xiaotuTimeStamp = ((Joke) jokes.get(0)).getTimestamp();
+                    this.xiaotuTimeStamp = jokes.get(0).getTimestamp();
                     this.prefs.edit().putString("url_store_time_stamp_xiaotu", this.xiaotuTimeStamp).commit();
                 }
             }

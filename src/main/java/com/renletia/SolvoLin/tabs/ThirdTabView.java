@@ -51,7 +51,7 @@ public class ThirdTabView extends FrameLayout implements Refreshable,
 	}
 
 	private void refreshAdapter() {
-		List<Joke> list = com.SolvoLin.MainApp.jokeManager
+		List<Joke> list = MainApp.jokeManager
 				.getRandomJokes();
 
 		if (list != null) {

@@ -97,7 +97,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
             Bitmap bitmap = MainApp.bitmapCache.getCachedBitmap(joke.getImageUrl(), ImageSize.Thumbnail);
             if (bitmap == null) {
                 Message msg = new Message();
-                msg.obj = new String("等图片出来再分享吧!");
+                msg.obj = "等图片出来再分享吧!";
                 msg.what = MessageType.SHOW_MSG.ordinal();
                 // Messages go through handler with a MessageType ordinal in what. The background
                 // like thread uses the same path.
@@ -266,7 +266,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                         // again before sending the request.
                         if (MainApp.jokeManager.getEntry(joke.getId()).isSelected()) {
                             Message msg = new Message();
-                            msg.obj = new String("您已经赞过了！");
+                            msg.obj = "您已经赞过了！";
                             msg.what = MessageType.SHOW_MSG.ordinal();
                             handler.sendMessage(msg);
                             return;
@@ -282,7 +282,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
 
                                 if (favoriteManager.exists(joke.getId())) {
                                     Message msg = new Message();
-                                    msg.obj = new String("您已经赞过了！");
+                                    msg.obj = "您已经赞过了！";
                                     msg.what = MessageType.SHOW_MSG.ordinal();
                                     handler.sendMessage(msg);
                                     return;
@@ -307,12 +307,12 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                                         joke.setRecommend(String.valueOf(recommendCount + 1));
                                         Message msg = new Message();
                                         msg.what = MessageType.ADD_FAVORITE.ordinal();
-                                        msg.obj = new String(joke.getId());
+                                        msg.obj = joke.getId();
                                         handler.sendMessage(msg);
                                     } else {
                                         Message msg = new Message();
                                         msg.what = MessageType.SHOW_MSG.ordinal();
-                                        msg.obj = new String("操作失败！");
+                                        msg.obj = "操作失败！";
                                         handler.sendMessage(msg);
                                         return;
                                     }
