@@ -1,60 +1,60 @@
 package com.SolvoLin;
 
 /**
- * Holds the user's count, name, avatar, token and mode.
+ * Holds one comment: its id, publish time, author, content and status.
  */
 public class AppSettings {
 	
-	private int count;
+	private int id;
 	
-	private String name;
+	private String pubTime;
 	
-	private String avatar;
+	private String pubUser;
 	
-	private String token;
+	private String content;
 	
 	/**
-	 * Mode starts at 2 until setMode is called.
+	 * Status starts at 2 until setStatus is called.
 	 */
-	private int mode = 2;
+	private int status = 2;
 
-	public int getCount() {
-		return count;
+	public int getId() {
+		return id;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setPubTime(String pubTime) {
+		this.pubTime = pubTime;
 	}
 
-	public String getName() {
-		return name;
+	public String getPubTime() {
+		return pubTime;
 	}
 
-	public void setMode(int mode) {
-		this.mode = mode;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setPubUser(String pubUser) {
+		this.pubUser = pubUser;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getPubUser() {
+		return pubUser;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getToken() {
-		return token;
+	public String getContent() {
+		return content;
 	}
 
-	public int getMode() {
-		return mode;
+	public int getStatus() {
+		return status;
 	}
 }

@@ -24,7 +24,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
 	 */
 	protected Void loadInBackground(Void... arg0) {
 		Log.e("JokeComment", "Url为：" + comment.request.buildUrl());
-		// The start id is the count from the last loaded row, so each request continues from the
+		// The start id is the id of the last loaded row, so each request continues from the
 		// previous page.
 		comment.request.setStartId(String.valueOf(comment.page));
 		String url = comment.request.buildUrl();
@@ -51,7 +51,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
 			// itself rather than a comment.
 			if (1 < comment.jokeList.size()) {
                	AppSettings last = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
-               	comment.page = last.getCount();
+               	comment.page = last.getId();
             }
 			Log.e("JokeComment", "1:::::::::::::::" + comment.page);
 			comment.listAdapter = new CommentListAdapter(comment, comment.jokeList);

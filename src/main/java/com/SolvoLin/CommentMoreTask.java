@@ -36,7 +36,7 @@ class CommentMoreTask extends AsyncTask<Void, Void, Void> {
 			}
 			if (1 < comment.jokeList.size()) {
             	AppSettings last = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
-            	comment.page = last.getCount();
+            	comment.page = last.getId();
             }
 			Log.e("JokeComment","3:::::::::::::::"+comment.page);
 			// Reuses listAdapter, so a load or refresh must have created it before this task runs.

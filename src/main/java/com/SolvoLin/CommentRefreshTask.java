@@ -56,7 +56,7 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Void> {
 			// 20 comments, page comes from the 20th.
 			if (1 < comment.jokeList.size()) {
 				AppSettings last = (AppSettings) comment.jokeList.get(comment.jokeList.size() - 1);
-				comment.page = last.getCount();
+				comment.page = last.getId();
 			}
 			Log.e("JokeComment", "2:::::::::::::::" + comment.page);
 			ModeManager.getInstance().removeListener(comment.listAdapter);

@@ -49,11 +49,11 @@ public class JokeDataParser {
                 for(int i = 0; i < items.length(); ++i) {
                     JSONObject item = (JSONObject)items.opt(i);
                     AppSettings entry = new AppSettings();
-                    entry.setCount(item.getInt("id"));
-                    entry.setName(item.getString("pubtime"));
-                    entry.setAvatar(item.getString("pubuser"));
-                    entry.setMode(item.getInt("status"));
-                    entry.setToken(item.getString("content"));
+                    entry.setId(item.getInt("id"));
+                    entry.setPubTime(item.getString("pubtime"));
+                    entry.setPubUser(item.getString("pubuser"));
+                    entry.setStatus(item.getInt("status"));
+                    entry.setContent(item.getString("content"));
                     list.add(entry);
                 }
             } else {

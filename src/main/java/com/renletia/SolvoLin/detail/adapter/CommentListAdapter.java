@@ -405,12 +405,12 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
             // Comment rows start at row 2 but comments start at items[1], hence position - 1; row 2 reads
             // items[1].
             AppSettings appSettings = (AppSettings) items.get(position - 1);
-            avatar.setText(appSettings.getAvatar());
-            name.setText(appSettings.getName());
-            Log.e("CommentListAdapter", appSettings.getMode() + "");
+            avatar.setText(appSettings.getPubUser());
+            name.setText(appSettings.getPubTime());
+            Log.e("CommentListAdapter", appSettings.getStatus() + "");
             // mode 2 marks a blocked comment
-            if (2 == appSettings.getMode()) {
-                // Blocked comments are grey whatever the theme, and their token text is not shown.
+            if (2 == appSettings.getStatus()) {
+                // Blocked comments are grey whatever the theme, and their content is not shown.
                 text.setTextColor(Color.GRAY);
                 text.setText("发言被屏蔽！");
             } else {
@@ -419,7 +419,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
                 } else {
                     text.setTextColor(Color.WHITE);
                 }
-                text.setText(appSettings.getToken());
+                text.setText(appSettings.getContent());
             }
             favorites.close();
         }
