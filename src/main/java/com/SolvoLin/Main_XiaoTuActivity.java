@@ -34,7 +34,7 @@ public final class Main_XiaoTuActivity extends Activity implements ModeChangeLis
      * 一般笑话，随机笑话ListView的实例
      */
     FirstTabView xiaoTuPage;
-    SecondTabView xiaoTuListPage;
+    SecondTabView xiaoTuRandomPage;
 
     /**
      * 滑动布局所需要的各个东西
@@ -100,17 +100,17 @@ public final class Main_XiaoTuActivity extends Activity implements ModeChangeLis
         // current mode once.
         ModeManager.getInstance().addListener(Main_XiaoTuActivity.this);//模式
         xiaoTuPage = new FirstTabView(Main_XiaoTuActivity.this);
-        xiaoTuListPage = new SecondTabView(Main_XiaoTuActivity.this);
+        xiaoTuRandomPage = new SecondTabView(Main_XiaoTuActivity.this);
         ModeManager.getInstance().addListener(xiaoTuPage);  //模式
-        ModeManager.getInstance().addListener(xiaoTuListPage);
+        ModeManager.getInstance().addListener(xiaoTuRandomPage);
         ModeManager.getInstance().notifyListeners(ModeManager.getInstance().getMode());  //模式
 
         pages = new ArrayList();
         tempList = new ArrayList();
-        // List order is the pager index: 0 is xiaoTuPage and 1 is xiaoTuListPage. currentPage
+        // List order is the pager index: 0 is xiaoTuPage and 1 is xiaoTuRandomPage. currentPage
         // starts at 0.
         pages.add(xiaoTuPage);
-        pages.add(xiaoTuListPage);
+        pages.add(xiaoTuRandomPage);
 
         pagerAdapter = new JokePagerAdapter(pages);
         currentPage = (Refreshable) pages.get(0);
@@ -128,9 +128,9 @@ public final class Main_XiaoTuActivity extends Activity implements ModeChangeLis
         xiaoTuPage.savePosition();
         ModeManager.getInstance().removeListener(this);
         ModeManager.getInstance().removeListener(xiaoTuPage);
-        ModeManager.getInstance().removeListener(xiaoTuListPage);
+        ModeManager.getInstance().removeListener(xiaoTuRandomPage);
         ModeManager.getInstance().removeListener(xiaoTuPage.adapter);
-        ModeManager.getInstance().removeListener(xiaoTuListPage.adapter);
+        ModeManager.getInstance().removeListener(xiaoTuRandomPage.adapter);
         super.onDestroy();
     }
 
@@ -163,7 +163,7 @@ public final class Main_XiaoTuActivity extends Activity implements ModeChangeLis
 
         // Both pages are refreshed on every resume to show data that changed while away.
         xiaoTuPage.notifyDataChanged();
-        xiaoTuListPage.notifyDataChanged();
+        xiaoTuRandomPage.notifyDataChanged();
     }
 
     @Override

@@ -10,7 +10,7 @@ class PlayClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if(!this.activity.xiaoTuPage.isScrolling() && !this.activity.xiaoTuListPage.isScrolling()) {
+        if(!this.activity.xiaoTuPage.isScrolling() && !this.activity.xiaoTuRandomPage.isScrolling()) {
             this.activity.currentPage.refresh();
         }
 

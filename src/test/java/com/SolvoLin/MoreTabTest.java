@@ -43,7 +43,7 @@ public class MoreTabTest extends AppTest {
         assertEquals(header, background(pictures, R.id.theme_background_top));
         assertEquals(night ? R.drawable.list_bg_night : R.drawable.list_bg,
                 shadowOf(pictures.xiaoTuPage.findViewById(R.id.list).getBackground()).getCreatedFromResId());
-        assertEquals(text, titleColor((ListView) pictures.xiaoTuListPage.findViewById(R.id.list)));
+        assertEquals(text, titleColor((ListView) pictures.xiaoTuRandomPage.findViewById(R.id.list)));
         Activity more = tab(2);
         assertEquals(night ? R.drawable.ic_separate2 : R.drawable.ic_separate, background(more, R.id.moreview_title_bar));
         assertEquals(text, ((TextView) more.findViewById(R.id.more_weibo_title)).getCurrentTextColor());

@@ -69,17 +69,17 @@ public class PicturesTabTest extends AppTest {
     @Test
     public void randomPicturesPageDrawsItsThumbnailsAndRefreshes() throws Exception {
         Main_XiaoTuActivity tab = open();
-        final ListView random = (ListView) tab.xiaoTuListPage.findViewById(R.id.list);
+        final ListView random = (ListView) tab.xiaoTuRandomPage.findViewById(R.id.list);
         tab.tabRight.performClick();
         idle();
-        assertSame(tab.xiaoTuListPage, tab.currentPage);
+        assertSame(tab.xiaoTuRandomPage, tab.currentPage);
         random.setSelection(4);
         idle();
         drawn(random, 4);
 
         String before = url(random, 1);
         tab.findViewById(R.id.theme_switch).performClick();
-        await(() -> tab.xiaoTuListPage.findViewById(R.id.list_empty).getVisibility() == ViewGroup.GONE);
+        await(() -> tab.xiaoTuRandomPage.findViewById(R.id.list_empty).getVisibility() == ViewGroup.GONE);
         assertNotEquals(before, url(random, 1));
         random.setSelection(1);
         idle();
