@@ -44,14 +44,14 @@ public final class JokeListAdapter extends BaseAdapter implements
 	private View unusedView = null;
 	private JokeViewHolder holder = null;
 	FavoritesDao favorites;
-	private List extras;
-	public JokeListAdapter(Activity activity, List jokes, List extras) {
+	private List favoriteIds;
+	public JokeListAdapter(Activity activity, List jokes, List favoriteIds) {
 		this.jokes = jokes;
 		this.activity = activity;
 		inflater = LayoutInflater.from(this.activity);
 		handler = new MessageHandler(this);
 		favorites = new FavoritesDao(this.activity);
-		this.extras = extras;
+		this.favoriteIds = favoriteIds;
 		// Registering lets mode changes reach onModeChanged.
 		ModeManager.getInstance().addListener(this);
 		// The adapter starts in day colours until onModeChanged is called.

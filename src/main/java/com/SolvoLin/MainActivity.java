@@ -175,8 +175,8 @@ public final class MainActivity extends TabActivity implements Runnable {
         // flow restarts at WelcomeActivity.
         if (MainApp.jokeManager == null) {
             Log.w("MainActivity", "onCreate get null jokeMgr, return to WelcomeActivity");
-            Intent intent2 = new Intent(this, WelcomeActivity.class);
-            startActivity(intent2);
+            Intent welcome = new Intent(this, WelcomeActivity.class);
+            startActivity(welcome);
             finish();
         } else {
             // When MainApp.showWelcome is set, this starts WelcomeActivity and finishes this

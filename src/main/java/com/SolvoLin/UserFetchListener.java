@@ -20,32 +20,32 @@ class UserFetchListener implements FetchUserListener {
             while(accounts.hasNext()) {
                 SnsAccount account = (SnsAccount)accounts.next();
                 if(account.getPlatform().equals("sina")) {
-                    this.comment.userToken = account.getUserName();
+                    this.comment.accountName = account.getUserName();
                     this.comment.loginState.setUserHead(account.getAccountIconUrl());
                     this.comment.loginState.setUserName(account.getUserName());
                     this.comment.loginState.setUserSocial("sinaweibo");
                     this.comment.loginText.setText("");
-                    this.comment.nameEdit.setText(this.comment.userToken);
+                    this.comment.nameEdit.setText(this.comment.accountName);
                     break;
                 }
 
                 if(account.getPlatform().equals("qzone")) {
-                    this.comment.userToken = account.getUserName();
+                    this.comment.accountName = account.getUserName();
                     this.comment.loginState.setUserHead(account.getAccountIconUrl());
                     this.comment.loginState.setUserName(account.getUserName());
                     this.comment.loginState.setUserSocial("qzone");
                     this.comment.loginText.setText("\u93c9\u30e8\u569c  QQ\u7ecc\u6d2a\u68ff");
-                    this.comment.nameEdit.setText(this.comment.userToken);
+                    this.comment.nameEdit.setText(this.comment.accountName);
                     break;
                 }
 
                 if(account.getPlatform().equals("tencent")) {
-                    this.comment.userToken = account.getUserName();
+                    this.comment.accountName = account.getUserName();
                     this.comment.loginState.setUserHead(account.getAccountIconUrl());
                     this.comment.loginState.setUserName(account.getUserName());
                     this.comment.loginState.setUserSocial("");
                     this.comment.loginText.setText("");
-                    this.comment.nameEdit.setText(this.comment.userToken);
+                    this.comment.nameEdit.setText(this.comment.accountName);
                     break;
                 }
             }

@@ -43,7 +43,7 @@ public class ViewComment extends Activity implements ModeChangeListener{
 	UserProfile loginState;
 	
 	CommentRequest request;
-	String userToken;
+	String accountName;
 	
 	private View topBar;
 	private View bottomBar;

@@ -114,19 +114,19 @@ public final class WelcomeActivity extends Activity implements Runnable {
 	 */
 	@Override
 	public void run() {
-		Time time = new Time();
-		time.setToNow();
+		Time start = new Time();
+		start.setToNow();
 		
 		MainApp mainApp = (MainApp)AppContext.application;
 		mainApp.init();
 		
-		Time time2 = new Time();
-		time2.setToNow();
+		Time end = new Time();
+		end.setToNow();
 		
 		// Waits in 40 ms steps so the splash lasts about 1.5 s in total. If init took 400 ms,
 		// sleepTime = 37 - 10 = 27, giving 28 steps (1120 ms). If init takes 1520 ms or more,
 		// there is no wait.
-		int sleepTime = 37 - (int)((time2.toMillis(false)-time.toMillis(false))/40); 
+		int sleepTime = 37 - (int)((end.toMillis(false)-start.toMillis(false))/40); 
 		
 		// 等待時間不少於一秒鐘 
 		while (sleepTime >= 0){

@@ -112,8 +112,8 @@ public class CommentsTest extends AppTest {
         returnTo(write);
         assertFalse(write.nameEdit.isFocusable());
         assertFalse(write.loginText.isEnabled());
-        assertEquals(write.userToken, write.nameEdit.getText().toString());
-        assertTrue(write.userToken.startsWith("sina_"));
+        assertEquals(write.accountName, write.nameEdit.getText().toString());
+        assertTrue(write.accountName.startsWith("sina_"));
     }
 
     @Test

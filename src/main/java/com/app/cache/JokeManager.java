@@ -36,7 +36,7 @@ public final class JokeManager {
      * 86400000 ms = 24 hours; after this long since randomBatchStart, the random try number starts
      * over at 1.
      */
-    private long cacheDuration = 86400000;
+    private long batchDuration = 86400000;
     private SharedPreferences prefs;
 
     /**
@@ -53,7 +53,7 @@ public final class JokeManager {
     /**
      * While true, every parsed feed writes its list to the matching BufferStore.
      */
-    public boolean autoPrefetch = true;
+    public boolean saveToCache = true;
 
     /**
      * URLs with a fetchPage request in flight, guarded by the set's own monitor.
@@ -507,7 +507,7 @@ public final class JokeManager {
                     this.prefs.edit().putString("url_store_time_stamp_xiaotu", this.xiaotuTimeStamp).commit();
                 }
             }
-            if (this.autoPrefetch) {
+            if (this.saveToCache) {
                 if (isJoke)
                     this.xiaohuaCache.save(this.xiaohuaJokes, 1000);
                 else
@@ -548,7 +548,7 @@ public final class JokeManager {
         this.tryNo += 1;
         // Once 24 hours have passed since the batch start, tryNo resets to 1, taking effect on the
         // next request.
-        if (this.cacheDuration < this.elapsedSince(this.randomBatchStart)) {
+        if (this.batchDuration < this.elapsedSince(this.randomBatchStart)) {
             this.tryNo = 1;
         }
         try {
@@ -617,7 +617,7 @@ public final class JokeManager {
                     this.prefs.edit().putString("url_store_time_stamp_r_xiaotu", this.randomXiaotuTimeStamp).commit();
                 }
             }
-            if (this.autoPrefetch) {
+            if (this.saveToCache) {
                 if (isJoke)
                     this.randomXiaohuaCache.save(this.randomJokes, 1000);
                 else

@@ -16,15 +16,15 @@ class PrefetchWorker implements Runnable {
 
     public void run() {
         // These start at 0 while a new Range is -1..-1, so the first pass sees a change.
-        int s1 = 0;//小图范围
-        int e1 = 0;
-        int s3 = 0;//收藏夹
-        int e3 = 0;
+        int pictureStart = 0;//小图范围
+        int pictureEnd = 0;
+        int favoriteStart = 0;//收藏夹
+        int favoriteEnd = 0;
         Set urls = new HashSet();
         while (!this.manager.stopped) {
             urls.clear();
             // A range is rescanned only when it changed since the last pass.
-            if ((s1 != this.manager.xiaotuRange.start) || (e1 != this.manager.xiaotuRange.end)) {
+            if ((pictureStart != this.manager.xiaotuRange.start) || (pictureEnd != this.manager.xiaotuRange.end)) {
                 // Only set ranges with start < end are scanned; end is inclusive and capped at
                 // list size, e.g. 3..12 over 8 items scans 3..7.
                 if ((this.manager.xiaotuRange.start < this.manager.xiaotuRange.end) && (this.manager.xiaotuRange.start >= 0)) {
@@ -34,20 +34,20 @@ class PrefetchWorker implements Runnable {
                         urls.add(((Joke) this.manager.xiaotuImages.get(i)).getImageUrl());
                     }
                 }
-                s1 = this.manager.xiaotuRange.start;
-                e1 = this.manager.xiaotuRange.end;
+                pictureStart = this.manager.xiaotuRange.start;
+                pictureEnd = this.manager.xiaotuRange.end;
             }
-            if ((s3 != this.manager.favoriteRange.start) || (e3 != this.manager.favoriteRange.end)) {
+            if ((favoriteStart != this.manager.favoriteRange.start) || (favoriteEnd != this.manager.favoriteRange.end)) {
                 if ((this.manager.favoriteRange.start < this.manager.favoriteRange.end) &&
                         (this.manager.favoriteRange.start >= 0)) {
-                    for (int tempJ = this.manager.favoriteRange.start;
-                         (tempJ <= this.manager.favoriteRange.end) && (tempJ < this.manager.favorites.size()); tempJ++) {
+                    for (int j = this.manager.favoriteRange.start;
+                         (j <= this.manager.favoriteRange.end) && (j < this.manager.favorites.size()); j++) {
                         //将收藏夹中的图片加入备份数组中
-                        urls.add(((Joke) this.manager.favorites.get(tempJ)).getImageUrl());
+                        urls.add(((Joke) this.manager.favorites.get(j)).getImageUrl());
                     }
                 }
-                s3 = this.manager.favoriteRange.start;
-                e3 = this.manager.favoriteRange.end;
+                favoriteStart = this.manager.favoriteRange.start;
+                favoriteEnd = this.manager.favoriteRange.end;
             }
             // Skipped when nothing changed or the ranges covered no rows.
             if (urls.size() > 0) {
