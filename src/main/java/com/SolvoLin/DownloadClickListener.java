@@ -19,7 +19,7 @@ class DownloadClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		// getIndex must return an entry for every listed joke id. Already downloaded jokes only
+		// getEntry must return an entry for every listed joke id. Already downloaded jokes only
 		// get a message through the adapter's handler.
 		if (MainApp.jokeManager.getEntry(joke.getId()).isSelected()) {
 			Message msg = new Message();

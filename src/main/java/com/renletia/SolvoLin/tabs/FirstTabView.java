@@ -20,7 +20,7 @@ import com.app.cache.JokeType;
 import java.util.List;
 
 /**
- * Tab one lists the jokes from getFirstJokes and restores the last saved scroll position.
+ * Tab one lists the pictures from getXiaotuImages and restores the last saved scroll position.
  */
 public class FirstTabView extends FrameLayout implements Refreshable,
         ModeChangeListener {
@@ -49,7 +49,7 @@ public class FirstTabView extends FrameLayout implements Refreshable,
         LayoutInflater.from(context).inflate(R.layout.main_tab1, this, true);
         listView = (PullToRefreshListView) findViewById(R.id.list);
         emptyView = findViewById(R.id.list_empty);
-        // The adapter stays null if getFirstJokes returns null.
+        // The adapter stays null if getXiaotuImages returns null.
         refreshAdapter();
         listView.setOnRefreshListener(new FirstViewRefreshListener(this));
         listView.setOnDataMoreListener(new FirstViewLoadMoreListener(this));

@@ -19,7 +19,7 @@ import com.app.cache.JokeType;
 import java.util.List;
 
 /**
- * Tab two shows getSecondJokes and reuses the main_tab1 layout and the list logic of tab one.
+ * Tab two shows getRandomImages and reuses the main_tab1 layout and the list logic of tab one.
  */
 public class SecondTabView extends FrameLayout implements Refreshable,
 		ModeChangeListener {
@@ -96,7 +96,7 @@ public class SecondTabView extends FrameLayout implements Refreshable,
 	 * 通知该tab刷新列表
 	 */
 	public void notifyDataChanged() {
-		// Requires a non-null adapter; it stays null if getSecondJokes returned null.
+		// Requires a non-null adapter; it stays null if getRandomImages returned null.
 		adapter.notifyDataSetChanged();
 	}
 

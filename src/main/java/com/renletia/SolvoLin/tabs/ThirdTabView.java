@@ -17,7 +17,7 @@ import com.app.cache.Joke;
 import java.util.List;
 
 /**
- * Tab three lists getThirdJokes; unlike tabs one and two, it has no handler, no image listener and
+ * Tab three lists getRandomJokes; unlike tabs one and two, it has no handler, no image listener and
  * no visible-range reporting.
  */
 public class ThirdTabView extends FrameLayout implements Refreshable,
@@ -88,7 +88,7 @@ public class ThirdTabView extends FrameLayout implements Refreshable,
 	 * 通知该tab刷新列表
 	 */
 	public void notifyDataChanged() {
-		// Requires a non-null adapter; it stays null if getThirdJokes returned null.
+		// Requires a non-null adapter; it stays null if getRandomJokes returned null.
 		adapter.notifyDataSetChanged();
 	}
 

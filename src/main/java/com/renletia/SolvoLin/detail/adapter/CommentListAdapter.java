@@ -339,7 +339,7 @@ public class CommentListAdapter extends BaseAdapter implements ModeChangeListene
             } else {
                 imageCtn.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(new ImageClickListener(activity, joke));
-                // Lookup order: cached thumbnail, then loadBitmap, then downloadBitmap. Its flag
+                // Lookup order: cached thumbnail, then loadFromDisk, then submitRequest. Its flag
                 // tells whether a large image URL exists. The loading image stays until a bitmap
                 // is set.
                 Bitmap img = MainApp.bitmapCache.getCachedBitmap(joke.getImageUrl(), ImageSize.Thumbnail);
